@@ -1,0 +1,6 @@
+package com.ixdazo.meat.model
+
+/**
+ * Single field, so generated equals and hashCode compare content alone.
+ */
+data class SuggestionReqModel(val content: String)
