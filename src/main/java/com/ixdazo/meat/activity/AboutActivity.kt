@@ -43,7 +43,7 @@ class AboutActivity: BaseActivity() {
         }
 
         clAboutActivityVersion.setOnClickListener {
-            ApiClient.instance.create(SystemRequest::class.java).appVersion()
+            ApiClient.companion.instance.create(SystemRequest::class.java).appVersion()
                 .enqueue(object : Callback<ResultModel<AppVersionRespModel>> {
                     override fun onFailure(call: Call<ResultModel<AppVersionRespModel>>, t: Throwable) {}
                     override fun onResponse(call: Call<ResultModel<AppVersionRespModel>>, response: Response<ResultModel<AppVersionRespModel>>?) {

@@ -11,14 +11,15 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixdazo.meat.R;
 import com.ixdazo.meat.viewmodel.RunStateViewModel;
 
-import d.n.d0;
-import d.n.t;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Shows either the privacy consent panel or a countdown ad, depending on the run state. It
@@ -66,14 +67,14 @@ public final class AdActivity extends AppCompatActivity {
         if (full) {
             // immersive full screen: hides the status and navigation bars
             flags = 3846;
-            d.b.a.a actionBar = getSupportActionBar();
+            ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.f();
+                actionBar.hide();
             }
         } else {
-            d.b.a.a actionBar = getSupportActionBar();
+            ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.p();
+                actionBar.show();
             }
             flags = 0;
         }
@@ -85,12 +86,12 @@ public final class AdActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ad);
-        runStateViewModel = (RunStateViewModel) new d0(this).a(RunStateViewModel.class);
+        runStateViewModel = (RunStateViewModel) new ViewModelProvider(this).get(RunStateViewModel.class);
         // The layout is already set at this point, because the callback below finds views as soon
         // as a state arrives.
         setFullScreen(true);
         // A null state, or any state other than AD and AD_FIRST, leaves the screen unchanged.
-        runStateViewModel.getRunState().e(this, new t<RunStateViewModel.RunState>() {
+        runStateViewModel.getRunState().observe(this, new Observer<RunStateViewModel.RunState>() {
             @Override
             public final void onChanged(RunStateViewModel.RunState state) {
                 if (state != null) {
@@ -146,7 +147,7 @@ public final class AdActivity extends AppCompatActivity {
             public final void onClick(View view) {
                 // Moves the run state to AD, which the callback in onCreate handles by starting
                 // the countdown on this same screen.
-                runStateViewModel.getRunState().j(RunStateViewModel.RunState.AD);
+                runStateViewModel.getRunState().setValue(RunStateViewModel.RunState.AD);
                 runStateViewModel.writeState();
             }
         });

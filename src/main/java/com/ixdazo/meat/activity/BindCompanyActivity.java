@@ -18,10 +18,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.gyf.immersionbar.ImmersionBar;
 import com.ixdazo.meat.R;
 import com.ixdazo.meat.model.AddCompanyInfoReqModel;
 import com.ixdazo.meat.model.CompanyInfoRespModel;
@@ -35,22 +43,15 @@ import com.ixdazo.meat.utils.UIUtilsKt;
 import com.ixdazo.meat.utils.UploadImageUtilsKt;
 import com.ixdazo.meat.viewmodel.AuthStateViewModel;
 
-import d.b.a.h_2;
-import d.n.t;
+import kotlin.jvm.internal.Intrinsics;
 
-import e.a.a.a.a;
-import e.b.a.c_2;
-import e.e.a.i_2;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import f.p.c.g_2;
-
-import g.d0;
-import g.v;
-import g.w;
-
-import i.b;
-import i.d_2;
-import i.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -90,11 +91,11 @@ public final class BindCompanyActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (permissions == null) {
-            g_2.f("permissions");
+            Intrinsics.checkNotNullParameter(null, "permissions");
             throw null;
         }
         if (grantResults == null) {
-            g_2.f("grantResults");
+            Intrinsics.checkNotNullParameter(null, "grantResults");
             throw null;
         }
         // Each permission code is mapped to the capture code for the same document, so a grant
@@ -122,7 +123,7 @@ public final class BindCompanyActivity extends AppCompatActivity {
      */
     final boolean checkPermission() {
         for (String permission : permissions) {
-            if (d.h.b.a.a(BindCompanyActivity.this, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(BindCompanyActivity.this, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -146,11 +147,11 @@ public final class BindCompanyActivity extends AppCompatActivity {
     private Uri getUri(File file) {
         Uri fileUri;
         if (Build.VERSION.SDK_INT >= 24) {
-            fileUri = FileProvider.b(BindCompanyActivity.this, "com.ixdazo.meat.fileprovider", file);//通过FileProvider创建一个content类型的Uri
+            fileUri = FileProvider.getUriForFile(BindCompanyActivity.this, "com.ixdazo.meat.fileprovider", file);//通过FileProvider创建一个content类型的Uri
         } else {
             fileUri = Uri.fromFile(file);
         }
-        g_2.b(fileUri, Build.VERSION.SDK_INT >= 24 ? "FileProvider.getUriForFi… + \".fileprovider\", file)" : "Uri.fromFile(file)");
+        Intrinsics.checkNotNullExpressionValue(fileUri, Build.VERSION.SDK_INT >= 24 ? "FileProvider.getUriForFi… + \".fileprovider\", file)" : "Uri.fromFile(file)");
         return fileUri;
     }
 
@@ -202,7 +203,7 @@ public final class BindCompanyActivity extends AppCompatActivity {
      * tell which document and which source started it.
      */
     final void requestPermission(RequestEnum request) {
-        d.h.a.a.m(BindCompanyActivity.this, permissions, request.ordinal());
+        ActivityCompat.requestPermissions(BindCompanyActivity.this, permissions, request.ordinal());
     }
 
     /**
@@ -215,44 +216,44 @@ public final class BindCompanyActivity extends AppCompatActivity {
         UploadImageUtilsKt.qualityCompress(BindCompanyActivity.this, imageUri, getExternalCacheDir() + "/meat_crop.jpg");
         File file = new File(getExternalCacheDir() + "/meat_crop.jpg");
         ConstraintLayout clMask = findViewById(R.id.clMask);
-        g_2.b(clMask, "clMask");
+        Intrinsics.checkNotNullExpressionValue(clMask, "clMask");
         // The mask stays visible while the upload runs and is hidden in both onResponse and
         // onFailure.
         clMask.setVisibility(View.VISIBLE);
-        UtilsRequest utilsRequest = ApiClient.ApiClientInstance_2.getInstance().b(UtilsRequest.class);
+        UtilsRequest utilsRequest = ApiClient.companion.getInstance().create(UtilsRequest.class);
         UtilsRequest.FOLDER folder = UtilsRequest.FOLDER.company;
         String fileName01 = file.getName();
-        g_2.b(fileName01, "file.name");
-        w.b file01 = w.b.b("file", file.getName(), d0.c(v.a("image/*"), file));
-        g_2.b(file01, "MultipartBody.Part.creat…      )\n                )");
+        Intrinsics.checkNotNullExpressionValue(fileName01, "file.name");
+        MultipartBody.Part file01 = MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
+        Intrinsics.checkNotNullExpressionValue(file01, "MultipartBody.Part.creat…      )\n                )");
         AuthStateViewModel authStateViewModel = this.authStateViewModel;
         if (authStateViewModel == null) {
-            g_2.g("authStateViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("authStateViewModel");
             throw null;
         }
         // The login state must hold a token here; without one the method throws before any request
         // is sent.
-        LoginRespModel value = (LoginRespModel) authStateViewModel.getAuth().d();
+        LoginRespModel value = (LoginRespModel) authStateViewModel.getAuth().getValue();
         String token01 = value != null ? value.getToken() : null;
         if (token01 == null) {
-            g_2.e();
+            Intrinsics.throwNpe();
             throw null;
         }
         // The upload goes to the company folder, the same folder used later to build the preview
         // URL from the returned name.
-        utilsRequest.uploadFile("company", fileName01, file01, token01).A(new d_2<ResultModel<String>>() {
+        utilsRequest.uploadFile("company", fileName01, file01, token01).enqueue(new Callback<ResultModel<String>>() {
             @Override
-            public void onResponse(b<ResultModel<String>> call, n<ResultModel<String>> response) {
+            public void onResponse(Call<ResultModel<String>> call, Response<ResultModel<String>> response) {
                 // The mask is hidden before the reply is examined, so every outcome of a completed
                 // call clears it.
                 ConstraintLayout clMask = findViewById(R.id.clMask);
-                g_2.b(clMask, "clMask");
+                Intrinsics.checkNotNullExpressionValue(clMask, "clMask");
                 clMask.setVisibility(View.GONE);
                 if (response == null) {
-                    g_2.e();
+                    Intrinsics.throwNpe();
                     throw null;
-                } else if (response.b()) {
-                    ResultModel<String> result = response.b;
+                } else if (response.isSuccessful()) {
+                    ResultModel<String> result = response.body();
                     // Status 0 means the server stored the file; the data field then holds the
                     // stored file name.
                     if (result.getStatus() == 0) {
@@ -260,39 +261,39 @@ public final class BindCompanyActivity extends AppCompatActivity {
                                 || requestCode == RequestEnum.requestImageLibraryIdCard.ordinal()) {
                             String data = result.getData();
                             if (data == null) {
-                                g_2.e();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                             // The server file name, not the local path, is kept, because the save
                             // request sends these names as the photo fields.
                             idCardImageFileName = data;
                             ImageView ivBindCompanyActivityIdCardUpload = findViewById(R.id.ivBindCompanyActivityIdCardUpload);
-                            g_2.b(ivBindCompanyActivityIdCardUpload, "ivBindCompanyActivityIdCardUpload");
+                            Intrinsics.checkNotNullExpressionValue(ivBindCompanyActivityIdCardUpload, "ivBindCompanyActivityIdCardUpload");
                             ivBindCompanyActivityIdCardUpload.setVisibility(View.GONE);
                             // The preview is loaded from the server copy, resized to 306 by 190.
-                            c_2.j(BindCompanyActivity.this).load(ApiClient.ApiClientInstance_2.getImageUrl(UtilsRequest.FOLDER.company, result.getData())).apply(e.b.a.r.h_2.overrideOf(306, 190)).into((ImageView) findViewById(R.id.ivBindCompanyActivityIdCard));
+                            Glide.with(BindCompanyActivity.this).load(ApiClient.companion.getImageUrl(UtilsRequest.FOLDER.company, result.getData())).apply(RequestOptions.overrideOf(306, 190)).into((ImageView) findViewById(R.id.ivBindCompanyActivityIdCard));
                         } else if (requestCode == RequestEnum.requestCameraLicense.ordinal()
                                 || requestCode == RequestEnum.requestImageLibraryLicense.ordinal()) {
                             String data = result.getData();
                             if (data == null) {
-                                g_2.e();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                             // Same as the ID card branch, but fills the licence slot and preview.
                             licenseImageFileName = data;
                             ImageView ivBindCompanyActivityLicenseUpload = findViewById(R.id.ivBindCompanyActivityLicenseUpload);
-                            g_2.b(ivBindCompanyActivityLicenseUpload, "ivBindCompanyActivityLicenseUpload");
+                            Intrinsics.checkNotNullExpressionValue(ivBindCompanyActivityLicenseUpload, "ivBindCompanyActivityLicenseUpload");
                             ivBindCompanyActivityLicenseUpload.setVisibility(View.GONE);
-                            c_2.j(BindCompanyActivity.this).load(ApiClient.ApiClientInstance_2.getImageUrl(UtilsRequest.FOLDER.company, result.getData())).apply(e.b.a.r.h_2.overrideOf(306, 190)).into((ImageView) findViewById(R.id.ivBindCompanyActivityLicense));
+                            Glide.with(BindCompanyActivity.this).load(ApiClient.companion.getImageUrl(UtilsRequest.FOLDER.company, result.getData())).apply(RequestOptions.overrideOf(306, 190)).into((ImageView) findViewById(R.id.ivBindCompanyActivityLicense));
                         }
                     }
                 }
             }
 
             @Override
-            public void onFailure(b<ResultModel<String>> call, Throwable t) {
+            public void onFailure(Call<ResultModel<String>> call, Throwable t) {
                 ConstraintLayout clMask = findViewById(R.id.clMask);
-                g_2.b(clMask, "clMask");
+                Intrinsics.checkNotNullExpressionValue(clMask, "clMask");
                 clMask.setVisibility(View.GONE);
                 Toast.makeText(BindCompanyActivity.this, "图片上传失败", Toast.LENGTH_LONG).show();
             }
@@ -320,27 +321,27 @@ public final class BindCompanyActivity extends AppCompatActivity {
             // Gallery results carry the chosen image as the intent data, so both the intent and
             // its URI are required here.
             if (data == null) {
-                g_2.e();
+                Intrinsics.throwNpe();
                 throw null;
             }
             imageUri = data.getData();
             if (imageUri == null) {
-                g_2.e();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            g_2.b(imageUri, "data!!.data!!");
+            Intrinsics.checkNotNullExpressionValue(imageUri, "data!!.data!!");
         } else if (requestCode == RequestEnum.requestImageLibraryLicense.ordinal()) {
             if (resultCode != RESULT_OK) return;
             if (data == null) {
-                g_2.e();
+                Intrinsics.throwNpe();
                 throw null;
             }
             imageUri = data.getData();
             if (imageUri == null) {
-                g_2.e();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            g_2.b(imageUri, "data!!.data!!");
+            Intrinsics.checkNotNullExpressionValue(imageUri, "data!!.data!!");
         } else {
             return;
         }
@@ -352,60 +353,60 @@ public final class BindCompanyActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bind_company);
-        i_2 immersionBar = i_2.l(BindCompanyActivity.this);
-        immersionBar.j(false, 0.2f);
-        immersionBar.e();
+        ImmersionBar immersionBar = ImmersionBar.with(BindCompanyActivity.this);
+        immersionBar.statusBarDarkFont(false, 0.2f);
+        immersionBar.init();
 
         // The view model is scoped to this activity, and the observer below runs again whenever
         // the login state changes.
-        authStateViewModel = (AuthStateViewModel) new d.n.d0(BindCompanyActivity.this).a(AuthStateViewModel.class);
-        authStateViewModel.getAuth().e(BindCompanyActivity.this, new t<LoginRespModel>() {
+        authStateViewModel = (AuthStateViewModel) new ViewModelProvider(BindCompanyActivity.this).get(AuthStateViewModel.class);
+        authStateViewModel.getAuth().observe(BindCompanyActivity.this, new Observer<LoginRespModel>() {
             @Override
             public final void onChanged(LoginRespModel loginRespModel) {
                 Integer companyStatus = loginRespModel.getCompanyStatus();
                 // 公司未提交或未处于状态0/1时允许编辑
                 if (companyStatus == null || (companyStatus != 0 && companyStatus != 1)) {
                     ImageView ivBindCompanyNameMust = findViewById(R.id.ivBindCompanyNameMust);
-                    g_2.b(ivBindCompanyNameMust, "ivBindCompanyNameMust");
+                    Intrinsics.checkNotNullExpressionValue(ivBindCompanyNameMust, "ivBindCompanyNameMust");
                     ivBindCompanyNameMust.setVisibility(View.VISIBLE);
                     ImageView ivBindCompanyAddressMust = findViewById(R.id.ivBindCompanyAddressMust);
-                    g_2.b(ivBindCompanyAddressMust, "ivBindCompanyAddressMust");
+                    Intrinsics.checkNotNullExpressionValue(ivBindCompanyAddressMust, "ivBindCompanyAddressMust");
                     ivBindCompanyAddressMust.setVisibility(View.VISIBLE);
                     ImageView ivBindCompanyLinkmanMust = findViewById(R.id.ivBindCompanyLinkmanMust);
-                    g_2.b(ivBindCompanyLinkmanMust, "ivBindCompanyLinkmanMust");
+                    Intrinsics.checkNotNullExpressionValue(ivBindCompanyLinkmanMust, "ivBindCompanyLinkmanMust");
                     ivBindCompanyLinkmanMust.setVisibility(View.VISIBLE);
                     ImageView ivBindCompanyIdCardMust = findViewById(R.id.ivBindCompanyIdCardMust);
-                    g_2.b(ivBindCompanyIdCardMust, "ivBindCompanyIdCardMust");
+                    Intrinsics.checkNotNullExpressionValue(ivBindCompanyIdCardMust, "ivBindCompanyIdCardMust");
                     ivBindCompanyIdCardMust.setVisibility(View.VISIBLE);
                     ImageView ivBindCompanyTelMust = findViewById(R.id.ivBindCompanyTelMust);
-                    g_2.b(ivBindCompanyTelMust, "ivBindCompanyTelMust");
+                    Intrinsics.checkNotNullExpressionValue(ivBindCompanyTelMust, "ivBindCompanyTelMust");
                     ivBindCompanyTelMust.setVisibility(View.VISIBLE);
                     ImageView ivBindCompanyLicenseMust = findViewById(R.id.ivBindCompanyLicenseMust);
-                    g_2.b(ivBindCompanyLicenseMust, "ivBindCompanyLicenseMust");
+                    Intrinsics.checkNotNullExpressionValue(ivBindCompanyLicenseMust, "ivBindCompanyLicenseMust");
                     ivBindCompanyLicenseMust.setVisibility(View.VISIBLE);
                     EditText etBindCompanyActivityName = findViewById(R.id.etBindCompanyActivityName);
-                    g_2.b(etBindCompanyActivityName, "etBindCompanyActivityName");
+                    Intrinsics.checkNotNullExpressionValue(etBindCompanyActivityName, "etBindCompanyActivityName");
                     etBindCompanyActivityName.setEnabled(true);
                     EditText etBindCompanyActivityAddress = findViewById(R.id.etBindCompanyActivityAddress);
-                    g_2.b(etBindCompanyActivityAddress, "etBindCompanyActivityAddress");
+                    Intrinsics.checkNotNullExpressionValue(etBindCompanyActivityAddress, "etBindCompanyActivityAddress");
                     etBindCompanyActivityAddress.setEnabled(true);
                     EditText etBindCompanyActivityCompanyTel = findViewById(R.id.etBindCompanyActivityCompanyTel);
-                    g_2.b(etBindCompanyActivityCompanyTel, "etBindCompanyActivityCompanyTel");
+                    Intrinsics.checkNotNullExpressionValue(etBindCompanyActivityCompanyTel, "etBindCompanyActivityCompanyTel");
                     etBindCompanyActivityCompanyTel.setEnabled(true);
                     EditText etBindCompanyActivityLinkman = findViewById(R.id.etBindCompanyActivityLinkman);
-                    g_2.b(etBindCompanyActivityLinkman, "etBindCompanyActivityLinkman");
+                    Intrinsics.checkNotNullExpressionValue(etBindCompanyActivityLinkman, "etBindCompanyActivityLinkman");
                     etBindCompanyActivityLinkman.setEnabled(true);
                     EditText etBindCompanyActivityTel = findViewById(R.id.etBindCompanyActivityTel);
-                    g_2.b(etBindCompanyActivityTel, "etBindCompanyActivityTel");
+                    Intrinsics.checkNotNullExpressionValue(etBindCompanyActivityTel, "etBindCompanyActivityTel");
                     etBindCompanyActivityTel.setEnabled(true);
                     TextView tvBindCompanyActivitySave = findViewById(R.id.tvBindCompanyActivitySave);
-                    g_2.b(tvBindCompanyActivitySave, "tvBindCompanyActivitySave");
+                    Intrinsics.checkNotNullExpressionValue(tvBindCompanyActivitySave, "tvBindCompanyActivitySave");
                     tvBindCompanyActivitySave.setVisibility(View.VISIBLE);
                     TextView tvBindCompanyActivityIdCard = findViewById(R.id.tvBindCompanyActivityIdCard);
-                    g_2.b(tvBindCompanyActivityIdCard, "tvBindCompanyActivityIdCard");
+                    Intrinsics.checkNotNullExpressionValue(tvBindCompanyActivityIdCard, "tvBindCompanyActivityIdCard");
                     tvBindCompanyActivityIdCard.setText("上传身份证");
                     TextView tvBindCompanyActivityLicense = findViewById(R.id.tvBindCompanyActivityLicense);
-                    g_2.b(tvBindCompanyActivityLicense, "tvBindCompanyActivityLicense");
+                    Intrinsics.checkNotNullExpressionValue(tvBindCompanyActivityLicense, "tvBindCompanyActivityLicense");
                     tvBindCompanyActivityLicense.setText("上传企业营业执照（带有印章）");
                     // The picker listeners are attached only in the editable branch, so in the
                     // read-only state tapping the images opens nothing unless a listener was set
@@ -413,8 +414,8 @@ public final class BindCompanyActivity extends AppCompatActivity {
                     findViewById(R.id.ivBindCompanyActivityIdCard).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View view) {
-                            h_2.a builder = new h_2.a(BindCompanyActivity.this);
-                            builder.b(ArrayAdapter.createFromResource(BindCompanyActivity.this, R.array.select_image, R.layout.item_spinner_item), new DialogInterface.OnClickListener() {
+                            AlertDialog.Builder builder = new AlertDialog.Builder(BindCompanyActivity.this);
+                            builder.setAdapter(ArrayAdapter.createFromResource(BindCompanyActivity.this, R.array.select_image, R.layout.item_spinner_item), new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(DialogInterface dialogInterface, int which) {
                                     if (checkPermission()) {
@@ -436,14 +437,14 @@ public final class BindCompanyActivity extends AppCompatActivity {
                                     }
                                 }
                             });
-                            builder.c();
+                            builder.show();
                         }
                     });
                     findViewById(R.id.ivBindCompanyActivityLicense).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View view) {
-                            h_2.a builder = new h_2.a(BindCompanyActivity.this);
-                            builder.b(ArrayAdapter.createFromResource(BindCompanyActivity.this, R.array.select_image, R.layout.item_spinner_item), new DialogInterface.OnClickListener() {
+                            AlertDialog.Builder builder = new AlertDialog.Builder(BindCompanyActivity.this);
+                            builder.setAdapter(ArrayAdapter.createFromResource(BindCompanyActivity.this, R.array.select_image, R.layout.item_spinner_item), new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(DialogInterface dialogInterface, int which) {
                                     if (checkPermission()) {
@@ -460,81 +461,81 @@ public final class BindCompanyActivity extends AppCompatActivity {
                                     }
                                 }
                             });
-                            builder.c();
+                            builder.show();
                         }
                     });
                 } else {
                     // Status 0 or 1 locks the form: required markers and the save button are
                     // hidden and every field is disabled.
                     ImageView ivBindCompanyNameMust = findViewById(R.id.ivBindCompanyNameMust);
-                    g_2.b(ivBindCompanyNameMust, "ivBindCompanyNameMust");
+                    Intrinsics.checkNotNullExpressionValue(ivBindCompanyNameMust, "ivBindCompanyNameMust");
                     ivBindCompanyNameMust.setVisibility(View.GONE);
                     ImageView ivBindCompanyAddressMust = findViewById(R.id.ivBindCompanyAddressMust);
-                    g_2.b(ivBindCompanyAddressMust, "ivBindCompanyAddressMust");
+                    Intrinsics.checkNotNullExpressionValue(ivBindCompanyAddressMust, "ivBindCompanyAddressMust");
                     ivBindCompanyAddressMust.setVisibility(View.GONE);
                     ImageView ivBindCompanyLinkmanMust = findViewById(R.id.ivBindCompanyLinkmanMust);
-                    g_2.b(ivBindCompanyLinkmanMust, "ivBindCompanyLinkmanMust");
+                    Intrinsics.checkNotNullExpressionValue(ivBindCompanyLinkmanMust, "ivBindCompanyLinkmanMust");
                     ivBindCompanyLinkmanMust.setVisibility(View.GONE);
                     ImageView ivBindCompanyIdCardMust = findViewById(R.id.ivBindCompanyIdCardMust);
-                    g_2.b(ivBindCompanyIdCardMust, "ivBindCompanyIdCardMust");
+                    Intrinsics.checkNotNullExpressionValue(ivBindCompanyIdCardMust, "ivBindCompanyIdCardMust");
                     ivBindCompanyIdCardMust.setVisibility(View.GONE);
                     ImageView ivBindCompanyTelMust = findViewById(R.id.ivBindCompanyTelMust);
-                    g_2.b(ivBindCompanyTelMust, "ivBindCompanyTelMust");
+                    Intrinsics.checkNotNullExpressionValue(ivBindCompanyTelMust, "ivBindCompanyTelMust");
                     ivBindCompanyTelMust.setVisibility(View.GONE);
                     ImageView ivBindCompanyLicenseMust = findViewById(R.id.ivBindCompanyLicenseMust);
-                    g_2.b(ivBindCompanyLicenseMust, "ivBindCompanyLicenseMust");
+                    Intrinsics.checkNotNullExpressionValue(ivBindCompanyLicenseMust, "ivBindCompanyLicenseMust");
                     ivBindCompanyLicenseMust.setVisibility(View.GONE);
                     EditText etBindCompanyActivityName = findViewById(R.id.etBindCompanyActivityName);
-                    g_2.b(etBindCompanyActivityName, "etBindCompanyActivityName");
+                    Intrinsics.checkNotNullExpressionValue(etBindCompanyActivityName, "etBindCompanyActivityName");
                     etBindCompanyActivityName.setEnabled(false);
                     EditText etBindCompanyActivityAddress = findViewById(R.id.etBindCompanyActivityAddress);
-                    g_2.b(etBindCompanyActivityAddress, "etBindCompanyActivityAddress");
+                    Intrinsics.checkNotNullExpressionValue(etBindCompanyActivityAddress, "etBindCompanyActivityAddress");
                     etBindCompanyActivityAddress.setEnabled(false);
                     EditText etBindCompanyActivityCompanyTel = findViewById(R.id.etBindCompanyActivityCompanyTel);
-                    g_2.b(etBindCompanyActivityCompanyTel, "etBindCompanyActivityCompanyTel");
+                    Intrinsics.checkNotNullExpressionValue(etBindCompanyActivityCompanyTel, "etBindCompanyActivityCompanyTel");
                     etBindCompanyActivityCompanyTel.setEnabled(false);
                     EditText etBindCompanyActivityLinkman = findViewById(R.id.etBindCompanyActivityLinkman);
-                    g_2.b(etBindCompanyActivityLinkman, "etBindCompanyActivityLinkman");
+                    Intrinsics.checkNotNullExpressionValue(etBindCompanyActivityLinkman, "etBindCompanyActivityLinkman");
                     etBindCompanyActivityLinkman.setEnabled(false);
                     EditText etBindCompanyActivityTel = findViewById(R.id.etBindCompanyActivityTel);
-                    g_2.b(etBindCompanyActivityTel, "etBindCompanyActivityTel");
+                    Intrinsics.checkNotNullExpressionValue(etBindCompanyActivityTel, "etBindCompanyActivityTel");
                     etBindCompanyActivityTel.setEnabled(false);
                     TextView tvBindCompanyActivitySave = findViewById(R.id.tvBindCompanyActivitySave);
-                    g_2.b(tvBindCompanyActivitySave, "tvBindCompanyActivitySave");
+                    Intrinsics.checkNotNullExpressionValue(tvBindCompanyActivitySave, "tvBindCompanyActivitySave");
                     tvBindCompanyActivitySave.setVisibility(View.GONE);
                     TextView tvBindCompanyActivityIdCard = findViewById(R.id.tvBindCompanyActivityIdCard);
-                    g_2.b(tvBindCompanyActivityIdCard, "tvBindCompanyActivityIdCard");
+                    Intrinsics.checkNotNullExpressionValue(tvBindCompanyActivityIdCard, "tvBindCompanyActivityIdCard");
                     tvBindCompanyActivityIdCard.setText("身份证");
                     TextView tvBindCompanyActivityLicense = findViewById(R.id.tvBindCompanyActivityLicense);
-                    g_2.b(tvBindCompanyActivityLicense, "tvBindCompanyActivityLicense");
+                    Intrinsics.checkNotNullExpressionValue(tvBindCompanyActivityLicense, "tvBindCompanyActivityLicense");
                     tvBindCompanyActivityLicense.setText("企业营业执照（带有印章）");
                 }
                 // Only an existing company is loaded; with no company id the form starts empty and
                 // saving creates a new one.
                 if (loginRespModel.getCompanyId() != null) {
-                    CompanyRequest instance = ApiClient.ApiClientInstance_2.getInstance().b(CompanyRequest.class);
+                    CompanyRequest instance = ApiClient.companion.getInstance().create(CompanyRequest.class);
                     GetCompanyInfoReqModel p1 = new GetCompanyInfoReqModel(loginRespModel.getCompanyId());
-                    LoginRespModel value = (LoginRespModel) authStateViewModel.getAuth().d();
+                    LoginRespModel value = (LoginRespModel) authStateViewModel.getAuth().getValue();
                     if (value == null) {
-                        g_2.e();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     String token = value.getToken();
                     if (token == null) {
-                        g_2.e();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
-                    instance.get(p1, token).A(new d_2<ResultModel<CompanyInfoRespModel>>() {
+                    instance.get(p1, token).enqueue(new Callback<ResultModel<CompanyInfoRespModel>>() {
                         @Override
-                        public void onResponse(b<ResultModel<CompanyInfoRespModel>> call, n<ResultModel<CompanyInfoRespModel>> response) {
+                        public void onResponse(Call<ResultModel<CompanyInfoRespModel>> call, Response<ResultModel<CompanyInfoRespModel>> response) {
                             Toast toast;
                             // A missing or unsuccessful HTTP response shows a generic error; a
                             // successful one may still carry a nonzero status, which shows the
                             // server message.
-                            if (response == null || !response.b()) {
+                            if (response == null || !response.isSuccessful()) {
                                 Toast.makeText(BindCompanyActivity.this, "获取公司信息失败，请稍后再试", Toast.LENGTH_LONG).show();
                             } else {
-                                ResultModel<CompanyInfoRespModel> result = response.b;
+                                ResultModel<CompanyInfoRespModel> result = response.body();
                                 if (result.getStatus() == 0) {
                                     EditText etBindCompanyActivityName = findViewById(R.id.etBindCompanyActivityName);
                                     CompanyInfoRespModel data = result.getData();
@@ -559,18 +560,18 @@ public final class BindCompanyActivity extends AppCompatActivity {
                                     // treat as not uploaded.
                                     idCardImageFileName = idPhoto != null ? idPhoto : "";
                                     ImageView ivBindCompanyActivityIdCardUpload = findViewById(R.id.ivBindCompanyActivityIdCardUpload);
-                                    g_2.b(ivBindCompanyActivityIdCardUpload, "ivBindCompanyActivityIdCardUpload");
+                                    Intrinsics.checkNotNullExpressionValue(ivBindCompanyActivityIdCardUpload, "ivBindCompanyActivityIdCardUpload");
                                     ivBindCompanyActivityIdCardUpload.setVisibility(View.GONE);
                                     // Here the image is loaded from the value as returned, while
                                     // fresh uploads build the URL with getImageUrl.
-                                    c_2.j(BindCompanyActivity.this).load(data6 != null ? data6.getIdPhoto() : null).into((ImageView) findViewById(R.id.ivBindCompanyActivityIdCard));
+                                    Glide.with(BindCompanyActivity.this).load(data6 != null ? data6.getIdPhoto() : null).into((ImageView) findViewById(R.id.ivBindCompanyActivityIdCard));
                                     CompanyInfoRespModel data7 = result.getData();
                                     String businessLicense = data7 != null ? data7.getBusinessLicense() : null;
                                     licenseImageFileName = businessLicense != null ? businessLicense : "";
                                     ImageView ivBindCompanyActivityLicenseUpload = findViewById(R.id.ivBindCompanyActivityLicenseUpload);
-                                    g_2.b(ivBindCompanyActivityLicenseUpload, "ivBindCompanyActivityLicenseUpload");
+                                    Intrinsics.checkNotNullExpressionValue(ivBindCompanyActivityLicenseUpload, "ivBindCompanyActivityLicenseUpload");
                                     ivBindCompanyActivityLicenseUpload.setVisibility(View.GONE);
-                                    c_2.j(BindCompanyActivity.this).load(data7 != null ? data7.getBusinessLicense() : null).into((ImageView) findViewById(R.id.ivBindCompanyActivityLicense));
+                                    Glide.with(BindCompanyActivity.this).load(data7 != null ? data7.getBusinessLicense() : null).into((ImageView) findViewById(R.id.ivBindCompanyActivityLicense));
                                     return;
                                 }
                                 // Reached only when the status is nonzero; the success branch
@@ -582,7 +583,7 @@ public final class BindCompanyActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onFailure(b<ResultModel<CompanyInfoRespModel>> call, Throwable t) {
+                        public void onFailure(Call<ResultModel<CompanyInfoRespModel>> call, Throwable t) {
                             Toast.makeText(BindCompanyActivity.this, "获取公司信息失败，请稍后再试", Toast.LENGTH_LONG).show();
                         }
                     });
@@ -593,33 +594,33 @@ public final class BindCompanyActivity extends AppCompatActivity {
         // Each field is tied to its own hint label, so every field id must be paired with the
         // matching hint id.
         EditText etBindCompanyActivityName = findViewById(R.id.etBindCompanyActivityName);
-        g_2.b(etBindCompanyActivityName, "etBindCompanyActivityName");
+        Intrinsics.checkNotNullExpressionValue(etBindCompanyActivityName, "etBindCompanyActivityName");
         TextView tvBindCompanyActivityNameHint = findViewById(R.id.tvBindCompanyActivityNameHint);
-        g_2.b(tvBindCompanyActivityNameHint, "tvBindCompanyActivityNameHint");
+        Intrinsics.checkNotNullExpressionValue(tvBindCompanyActivityNameHint, "tvBindCompanyActivityNameHint");
         UIUtilsKt.bindEditTextHint(etBindCompanyActivityName, tvBindCompanyActivityNameHint);
 
         EditText etBindCompanyActivityAddress = findViewById(R.id.etBindCompanyActivityAddress);
-        g_2.b(etBindCompanyActivityAddress, "etBindCompanyActivityAddress");
+        Intrinsics.checkNotNullExpressionValue(etBindCompanyActivityAddress, "etBindCompanyActivityAddress");
         TextView tvBindCompanyActivityAddressHint = findViewById(R.id.tvBindCompanyActivityAddressHint);
-        g_2.b(tvBindCompanyActivityAddressHint, "tvBindCompanyActivityAddressHint");
+        Intrinsics.checkNotNullExpressionValue(tvBindCompanyActivityAddressHint, "tvBindCompanyActivityAddressHint");
         UIUtilsKt.bindEditTextHint(etBindCompanyActivityAddress, tvBindCompanyActivityAddressHint);
 
         EditText etBindCompanyActivityCompanyTel = findViewById(R.id.etBindCompanyActivityCompanyTel);
-        g_2.b(etBindCompanyActivityCompanyTel, "etBindCompanyActivityCompanyTel");
+        Intrinsics.checkNotNullExpressionValue(etBindCompanyActivityCompanyTel, "etBindCompanyActivityCompanyTel");
         TextView tvBindCompanyActivityCompanyTelHint = findViewById(R.id.tvBindCompanyActivityCompanyTelHint);
-        g_2.b(tvBindCompanyActivityCompanyTelHint, "tvBindCompanyActivityCompanyTelHint");
+        Intrinsics.checkNotNullExpressionValue(tvBindCompanyActivityCompanyTelHint, "tvBindCompanyActivityCompanyTelHint");
         UIUtilsKt.bindEditTextHint(etBindCompanyActivityCompanyTel, tvBindCompanyActivityCompanyTelHint);
 
         EditText etBindCompanyActivityLinkman = findViewById(R.id.etBindCompanyActivityLinkman);
-        g_2.b(etBindCompanyActivityLinkman, "etBindCompanyActivityLinkman");
+        Intrinsics.checkNotNullExpressionValue(etBindCompanyActivityLinkman, "etBindCompanyActivityLinkman");
         TextView tvBindCompanyActivityLinkManHint = findViewById(R.id.tvBindCompanyActivityLinkManHint);
-        g_2.b(tvBindCompanyActivityLinkManHint, "tvBindCompanyActivityLinkManHint");
+        Intrinsics.checkNotNullExpressionValue(tvBindCompanyActivityLinkManHint, "tvBindCompanyActivityLinkManHint");
         UIUtilsKt.bindEditTextHint(etBindCompanyActivityLinkman, tvBindCompanyActivityLinkManHint);
 
         EditText etBindCompanyActivityTel = findViewById(R.id.etBindCompanyActivityTel);
-        g_2.b(etBindCompanyActivityTel, "etBindCompanyActivityTel");
+        Intrinsics.checkNotNullExpressionValue(etBindCompanyActivityTel, "etBindCompanyActivityTel");
         TextView tvBindCompanyActivityTelHint = findViewById(R.id.tvBindCompanyActivityTelHint);
-        g_2.b(tvBindCompanyActivityTelHint, "tvBindCompanyActivityTelHint");
+        Intrinsics.checkNotNullExpressionValue(tvBindCompanyActivityTelHint, "tvBindCompanyActivityTelHint");
         UIUtilsKt.bindEditTextHint(etBindCompanyActivityTel, tvBindCompanyActivityTelHint);
 
         // The caller passes the page inside a bundle under "param"; without that bundle the page
@@ -653,20 +654,20 @@ public final class BindCompanyActivity extends AppCompatActivity {
             @Override
             public final void onClick(View view) {
                 // The company id, not the form, decides between creating and updating.
-                LoginRespModel value = (LoginRespModel) authStateViewModel.getAuth().d();
+                LoginRespModel value = (LoginRespModel) authStateViewModel.getAuth().getValue();
                 String companyId = value != null ? value.getCompanyId() : null;
-                String name = a.b((EditText) findViewById(R.id.etBindCompanyActivityName), "etBindCompanyActivityName");
-                String address = a.b((EditText) findViewById(R.id.etBindCompanyActivityAddress), "etBindCompanyActivityAddress");
+                String name = textOf((EditText) findViewById(R.id.etBindCompanyActivityName), "etBindCompanyActivityName");
+                String address = textOf((EditText) findViewById(R.id.etBindCompanyActivityAddress), "etBindCompanyActivityAddress");
                 EditText etBindCompanyActivityCompanyTel = findViewById(R.id.etBindCompanyActivityCompanyTel);
-                g_2.b(etBindCompanyActivityCompanyTel, "etBindCompanyActivityCompanyTel");
+                Intrinsics.checkNotNullExpressionValue(etBindCompanyActivityCompanyTel, "etBindCompanyActivityCompanyTel");
                 CharSequence text = etBindCompanyActivityCompanyTel.getText();
-                g_2.b(text, "etBindCompanyActivityCompanyTel.text");
+                Intrinsics.checkNotNullExpressionValue(text, "etBindCompanyActivityCompanyTel.text");
                 // The company phone is optional: an empty field is sent as null and is not part of
                 // the required checks.
                 boolean isEmpty = text.length() == 0;
-                String contactUs = isEmpty ? null : a.b((EditText) findViewById(R.id.etBindCompanyActivityCompanyTel), "etBindCompanyActivityCompanyTel");
-                String linkman = a.b((EditText) findViewById(R.id.etBindCompanyActivityLinkman), "etBindCompanyActivityLinkman");
-                String linkmanTel = a.b((EditText) findViewById(R.id.etBindCompanyActivityTel), "etBindCompanyActivityTel");
+                String contactUs = isEmpty ? null : textOf((EditText) findViewById(R.id.etBindCompanyActivityCompanyTel), "etBindCompanyActivityCompanyTel");
+                String linkman = textOf((EditText) findViewById(R.id.etBindCompanyActivityLinkman), "etBindCompanyActivityLinkman");
+                String linkmanTel = textOf((EditText) findViewById(R.id.etBindCompanyActivityTel), "etBindCompanyActivityTel");
                 String file01 = idCardImageFileName;
                 String file02 = licenseImageFileName;
                 final AddCompanyInfoReqModel pAddCompanyInfoReqModel = new AddCompanyInfoReqModel(companyId, name, address, contactUs, linkman, linkmanTel, file01, file02);
@@ -680,27 +681,27 @@ public final class BindCompanyActivity extends AppCompatActivity {
                         UIUtilsKt.checkMust(BindCompanyActivity.this, pAddCompanyInfoReqModel.getLinkmanTel(), "请输入联系人手机号") &&
                         UIUtilsKt.checkMust(BindCompanyActivity.this, pAddCompanyInfoReqModel.getBusinessLicense(), "请上传公司营业执照")
                 ) {
-                    LoginRespModel value2 = (LoginRespModel) authStateViewModel.getAuth().d();
+                    LoginRespModel value2 = (LoginRespModel) authStateViewModel.getAuth().getValue();
                     // No company id means a new company and the add call; otherwise the existing
                     // one is updated.
                     if ((value2 != null ? value2.getCompanyId() : null) == null) {
-                        CompanyRequest instance = ApiClient.ApiClientInstance_2.getInstance().b(CompanyRequest.class);
-                        LoginRespModel value3 = (LoginRespModel) authStateViewModel.getAuth().d();
+                        CompanyRequest instance = ApiClient.companion.getInstance().create(CompanyRequest.class);
+                        LoginRespModel value3 = (LoginRespModel) authStateViewModel.getAuth().getValue();
                         // An absent token is sent as an empty string here instead of throwing.
                         String token = "";
                         if (value3 != null) {
                             String token2 = value3.getToken();
                             if (token2 != null) token = token2;
                         }
-                        instance.add(pAddCompanyInfoReqModel, token).A(new d_2<ResultModel<CompanyInfoRespModel>>() {
+                        instance.add(pAddCompanyInfoReqModel, token).enqueue(new Callback<ResultModel<CompanyInfoRespModel>>() {
                             @Override
-                            public void onResponse(b<ResultModel<CompanyInfoRespModel>> call, n<ResultModel<CompanyInfoRespModel>> response) {
+                            public void onResponse(Call<ResultModel<CompanyInfoRespModel>> call, Response<ResultModel<CompanyInfoRespModel>> response) {
                                 Toast toast;
                                 if (response == null) {
-                                    g_2.e();
+                                    Intrinsics.throwNpe();
                                     throw null;
-                                } else if (response.b()) {
-                                    ResultModel<CompanyInfoRespModel> result = response.b;
+                                } else if (response.isSuccessful()) {
+                                    ResultModel<CompanyInfoRespModel> result = response.body();
                                     // Status 0 is the only success; any other status leaves the
                                     // activity open and shows the server message.
                                     if (result.getStatus() == 0) {
@@ -726,29 +727,29 @@ public final class BindCompanyActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void onFailure(b<ResultModel<CompanyInfoRespModel>> call, Throwable t) {
+                            public void onFailure(Call<ResultModel<CompanyInfoRespModel>> call, Throwable t) {
                                 Toast.makeText(BindCompanyActivity.this, "保存公司信息失败", Toast.LENGTH_LONG).show();
                             }
                         });
                     } else {
                         // Same flow as the add branch but calls update; the request model already
                         // carries the existing company id.
-                        CompanyRequest instance = ApiClient.ApiClientInstance_2.getInstance().b(CompanyRequest.class);
-                        LoginRespModel value3 = (LoginRespModel) authStateViewModel.getAuth().d();
+                        CompanyRequest instance = ApiClient.companion.getInstance().create(CompanyRequest.class);
+                        LoginRespModel value3 = (LoginRespModel) authStateViewModel.getAuth().getValue();
                         String token = "";
                         if (value3 != null) {
                             String token2 = value3.getToken();
                             if (token2 != null) token = token2;
                         }
-                        instance.update(pAddCompanyInfoReqModel, token).A(new d_2<ResultModel<CompanyInfoRespModel>>() {
+                        instance.update(pAddCompanyInfoReqModel, token).enqueue(new Callback<ResultModel<CompanyInfoRespModel>>() {
                             @Override
-                            public void onResponse(b<ResultModel<CompanyInfoRespModel>> call, n<ResultModel<CompanyInfoRespModel>> response) {
+                            public void onResponse(Call<ResultModel<CompanyInfoRespModel>> call, Response<ResultModel<CompanyInfoRespModel>> response) {
                                 Toast toast;
                                 if (response == null) {
-                                    g_2.e();
+                                    Intrinsics.throwNpe();
                                     throw null;
-                                } else if (response.b()) {
-                                    ResultModel<CompanyInfoRespModel> result = response.b;
+                                } else if (response.isSuccessful()) {
+                                    ResultModel<CompanyInfoRespModel> result = response.body();
                                     // Same success contract as the add branch: page and company id
                                     // are returned with RESULT_OK.
                                     if (result.getStatus() == 0) {
@@ -772,7 +773,7 @@ public final class BindCompanyActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void onFailure(b<ResultModel<CompanyInfoRespModel>> call, Throwable t) {
+                            public void onFailure(Call<ResultModel<CompanyInfoRespModel>> call, Throwable t) {
                                 Toast.makeText(BindCompanyActivity.this, "保存公司信息失败", Toast.LENGTH_LONG).show();
                             }
                         });
@@ -780,6 +781,14 @@ public final class BindCompanyActivity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    /**
+     * The text of a field found by id; name is the field's id, named in the null check.
+     */
+    private static String textOf(EditText editText, String name) {
+        Intrinsics.checkNotNullExpressionValue(editText, name);
+        return editText.getText().toString();
     }
 
     /**
@@ -811,7 +820,7 @@ public final class BindCompanyActivity extends AppCompatActivity {
          */
         public void start(Context context, int page, int request) {
             if (context == null) {
-                g_2.f("context");
+                Intrinsics.checkNotNullParameter(null, "context");
                 throw null;
             }
             Bundle bundle = new Bundle();

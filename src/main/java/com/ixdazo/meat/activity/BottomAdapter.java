@@ -1,9 +1,8 @@
 package com.ixdazo.meat.activity;
 
 import androidx.fragment.app.Fragment;
-
-import d.l.a.m;
-import d.l.a.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,10 +10,10 @@ import java.util.List;
 /**
  * Pages are the fragments in the order they were added.
  */
-public final class BottomAdapter extends q {
+public final class BottomAdapter extends FragmentPagerAdapter {
     public final List<Fragment> fragments = new ArrayList<>();
 
-    public BottomAdapter(m fm) {
+    public BottomAdapter(FragmentManager fm) {
         // 1: only the current fragment is resumed
         super(fm, 1);
     }

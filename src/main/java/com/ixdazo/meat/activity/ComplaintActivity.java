@@ -9,6 +9,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.lifecycle.ViewModelProvider;
+
+import com.gyf.immersionbar.ImmersionBar;
 import com.ixdazo.meat.BaseActivity;
 import com.ixdazo.meat.R;
 import com.ixdazo.meat.model.ComplaintReqModel;
@@ -18,13 +21,9 @@ import com.ixdazo.meat.repository.request.ApiClient;
 import com.ixdazo.meat.repository.request.InfoRequest;
 import com.ixdazo.meat.viewmodel.AuthStateViewModel;
 
-import d.n.d0;
-
-import e.e.a.i_2;
-
-import i.b;
-import i.d_2;
-import i.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.Objects;
 
@@ -54,12 +53,12 @@ public final class ComplaintActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_complaint);
-        authStateViewModel = (AuthStateViewModel) new d0(this).a(AuthStateViewModel.class);
+        authStateViewModel = (AuthStateViewModel) new ViewModelProvider(this).get(AuthStateViewModel.class);
 
         // status bar styling
-        i_2 immersionBar = i_2.l(this);
-        immersionBar.j(false, 0.2F);
-        immersionBar.e();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(false, 0.2F);
+        immersionBar.init();
 
         // Factory.start passes the id inside the "param" bundle
         String extraId = getIntent().getStringExtra("id");
@@ -91,18 +90,18 @@ public final class ComplaintActivity extends BaseActivity {
                 if (content.getText().length() == 0) {
                     Toast.makeText(ComplaintActivity.this, "请输入投诉内容", Toast.LENGTH_LONG).show();
                 } else {
-                    InfoRequest request = ApiClient.ApiClientInstance_2.getInstance().b(InfoRequest.class);
+                    InfoRequest request = ApiClient.companion.getInstance().create(InfoRequest.class);
                     ComplaintReqModel model = new ComplaintReqModel(Objects.requireNonNull(id),
                             content.getText().toString());
-                    LoginRespModel auth = (LoginRespModel) authStateViewModel.getAuth().d();
+                    LoginRespModel auth = (LoginRespModel) authStateViewModel.getAuth().getValue();
                     // Throws if no auth or no token is present; nothing is sent in that case.
                     String token = Objects.requireNonNull(Objects.requireNonNull(auth).getToken());
-                    request.complaint(model, token).A(new d_2<ResultModel<Boolean>>() {
+                    request.complaint(model, token).enqueue(new Callback<ResultModel<Boolean>>() {
                         @Override
-                        public void onResponse(b<ResultModel<Boolean>> call, n<ResultModel<Boolean>> response) {
+                        public void onResponse(Call<ResultModel<Boolean>> call, Response<ResultModel<Boolean>> response) {
                             // Only status 0 counts as accepted. Every other outcome shows the same
                             // error toast.
-                            if (response != null && response.b() && response.b.getStatus() == 0) {
+                            if (response != null && response.isSuccessful() && response.body().getStatus() == 0) {
                                 Toast.makeText(ComplaintActivity.this, "感谢您提交的信息，我们会尽快处理",
                                         Toast.LENGTH_LONG).show();
                             } else {
@@ -111,7 +110,7 @@ public final class ComplaintActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onFailure(b<ResultModel<Boolean>> call, Throwable t) {
+                        public void onFailure(Call<ResultModel<Boolean>> call, Throwable t) {
                             // Network failures show the same message as a rejected complaint.
                             Toast.makeText(ComplaintActivity.this, "提交投诉信息错误", Toast.LENGTH_LONG).show();
                         }

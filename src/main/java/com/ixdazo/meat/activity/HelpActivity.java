@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.ixdazo.meat.R;
 import com.ixdazo.meat.model.LoginRespModel;
@@ -20,13 +21,11 @@ import com.ixdazo.meat.repository.request.ApiClient;
 import com.ixdazo.meat.repository.request.SystemRequest;
 import com.ixdazo.meat.viewmodel.AuthStateViewModel;
 
-import d.n.d0;
+import kotlin.text.StringsKt;
 
-import f.t.e_2;
-
-import i.b;
-import i.d_2;
-import i.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.Objects;
 
@@ -55,7 +54,7 @@ public final class HelpActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
-        authStateViewModel = (AuthStateViewModel) new d0(this).a(AuthStateViewModel.class);
+        authStateViewModel = (AuthStateViewModel) new ViewModelProvider(this).get(AuthStateViewModel.class);
 
         ((ImageView) findViewById(R.id.ivHelpActivityBack)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -71,20 +70,20 @@ public final class HelpActivity extends AppCompatActivity {
             @Override
             public final void onClick(View view) {
                 EditText content = (EditText) findViewById(R.id.etHelpActivityContent);
-                if (e_2.f(content.getText())) {
+                if (StringsKt.isBlank(content.getText())) {
                     Toast.makeText(HelpActivity.this, "请输入反馈内容", Toast.LENGTH_LONG).show();
                 } else {
-                    SystemRequest request = ApiClient.ApiClientInstance_2.getInstance().b(SystemRequest.class);
+                    SystemRequest request = ApiClient.companion.getInstance().create(SystemRequest.class);
                     SuggestionReqModel model = new SuggestionReqModel(content.getText().toString());
-                    LoginRespModel auth = (LoginRespModel) authStateViewModel.getAuth().d();
+                    LoginRespModel auth = (LoginRespModel) authStateViewModel.getAuth().getValue();
                     // A missing auth or token throws NullPointerException here, before any request
                     // is made.
                     String token = Objects.requireNonNull(auth != null ? auth.getToken() : null);
-                    request.suggestion(model, token).A(new d_2<ResultModel<Boolean>>() {
+                    request.suggestion(model, token).enqueue(new Callback<ResultModel<Boolean>>() {
                         @Override
-                        public void onResponse(b<ResultModel<Boolean>> call, n<ResultModel<Boolean>> response) {
-                            if (response != null && response.b()) {
-                                ResultModel<Boolean> body = response.b;
+                        public void onResponse(Call<ResultModel<Boolean>> call, Response<ResultModel<Boolean>> response) {
+                            if (response != null && response.isSuccessful()) {
+                                ResultModel<Boolean> body = response.body();
                                 // Status 0 closes the form with RESULT_OK. Other statuses show the
                                 // server's message and keep the form open for another try.
                                 if (body.getStatus() == 0) {
@@ -102,7 +101,7 @@ public final class HelpActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onFailure(b<ResultModel<Boolean>> call, Throwable t) {
+                        public void onFailure(Call<ResultModel<Boolean>> call, Throwable t) {
                             Toast.makeText(HelpActivity.this, "提交反馈信息失败", Toast.LENGTH_LONG).show();
                         }
                     });

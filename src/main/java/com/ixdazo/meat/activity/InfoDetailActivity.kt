@@ -155,7 +155,7 @@ class InfoDetailActivity : AppCompatActivity() {
         // both adapters.
         infoDetailViewModel.one(id, authStateViewModel.auth.value?.token)
 
-        findViewById<ViewPager>(R.id.vpInfoDetailThumbnail).adapter = ImagePageAdapter(this, listOf())
+        findViewById<ViewPager>(R.id.vpInfoDetailThumbnail).adapter = ImagePageAdapter(this, listOf(), 4, 3)
         findViewById<ViewPager>(R.id.vpInfoDetailThumbnail).addOnPageChangeListener(object :
             ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {

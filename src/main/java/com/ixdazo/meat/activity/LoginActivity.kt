@@ -103,7 +103,7 @@ class LoginActivity : BaseActivity() {
                         // With COMMAND_SENDAUTH and ERR_OK the response is a SendAuth.Resp; its
                         // code is sent to the server in exchange for a login.
                         val code = (wxResp as SendAuth.Resp).code
-                        ApiClient.instance.create(UserRequest::class.java).wxLogin(WxLoginReqModel(code))
+                        ApiClient.companion.instance.create(UserRequest::class.java).wxLogin(WxLoginReqModel(code))
                             .enqueue(object : Callback<ResultModel<LoginRespModel>> {
                                 override fun onFailure(call: Call<ResultModel<LoginRespModel>>, t: Throwable) {
                                     Toast.makeText(this@LoginActivity, "登录失败，请稍后重试", Toast.LENGTH_LONG).show()

@@ -95,7 +95,7 @@ class LoginMobileActivity : BaseActivity() {
                     val mobile = loginMobile.text.toString()
 
                     val client =
-                        ApiClient.getInstance().create(UserRequest::class.java).sendIdentifyingCode(mobile)
+                        ApiClient.companion.instance.create(UserRequest::class.java).sendIdentifyingCode(mobile)
 
                     client.enqueue(object : Callback<ResultModel<String>> {
                         @SuppressLint("CheckResult")
@@ -190,7 +190,7 @@ class LoginMobileActivity : BaseActivity() {
                 val loginIdentifyingCode = findViewById<EditText>(R.id.etActivityLoginIdentifyingCode)
                 val identifyingCode = loginIdentifyingCode.text.toString()
 
-                val client = ApiClient.getInstance().create(UserRequest::class.java).login(
+                val client = ApiClient.companion.instance.create(UserRequest::class.java).login(
                     LoginReqModel(
                         mobile,
                         identifyingCode
@@ -246,7 +246,7 @@ class LoginMobileActivity : BaseActivity() {
                         BaseResp.ErrCode.ERR_AUTH_DENIED -> Toast.makeText(this, "授权失败", Toast.LENGTH_LONG).show()
                         BaseResp.ErrCode.ERR_UNSUPPORT -> Toast.makeText(this, "授权失败", Toast.LENGTH_LONG).show()
                         BaseResp.ErrCode.ERR_OK -> {
-                            val client = ApiClient.getInstance().create(UserRequest::class.java)
+                            val client = ApiClient.companion.instance.create(UserRequest::class.java)
                                 .wxLogin(WxLoginReqModel(((resp) as SendAuth.Resp).code))
                             client.enqueue(object : Callback<ResultModel<LoginRespModel>> {
                                 override fun onResponse(call: Call<ResultModel<LoginRespModel>>, response: Response<ResultModel<LoginRespModel>>?) {

@@ -21,10 +21,10 @@ import com.ixdazo.meat.repository.request.UserRequest
 import com.ixdazo.meat.utils.Cache
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
-import e.e.a.i_2
-import i.b
-import i.d_2
-import i.n
+import com.gyf.immersionbar.ImmersionBar
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import java.util.UUID
 
 class LoginWxActivity : BaseActivity() {
@@ -35,9 +35,9 @@ class LoginWxActivity : BaseActivity() {
         setContentView(R.layout.activity_login_wx);
 
         // Immersive status bar with dark font
-        val mImmersionBar = i_2.l(this)
-        mImmersionBar.j(true, 0.2F)
-        mImmersionBar.e()
+        val mImmersionBar = ImmersionBar.with(this)
+        mImmersionBar.statusBarDarkFont(true, 0.2F)
+        mImmersionBar.init()
 
         // Without a "param" bundle, page stays -1; a bundle that lacks "page" gives 0, because
         // Bundle.getInt defaults to 0.
@@ -153,24 +153,24 @@ class LoginWxActivity : BaseActivity() {
                         }
                         BaseResp.ErrCode.ERR_OK -> {
 
-                            val userRequest = ApiClient.ApiClientInstance.instance
-                                .b(UserRequest::class.java)
+                            val userRequest = ApiClient.companion.instance
+                                .create(UserRequest::class.java)
 
                             // The cast is made only on ERR_OK, and the code it yields is exchanged
                             // with the server for a login.
                             val code = (resp as SendAuth.Resp).code;
                             userRequest.wxLogin(WxLoginReqModel(code))
-                                .A(object : d_2<ResultModel<LoginRespModel>>{
+                                .enqueue(object : Callback<ResultModel<LoginRespModel>>{
                                     override fun onResponse(
-                                        call: b<ResultModel<LoginRespModel>>?,
-                                        response: n<ResultModel<LoginRespModel>>?
+                                        call: Call<ResultModel<LoginRespModel>>?,
+                                        response: Response<ResultModel<LoginRespModel>>?
                                     ) {
                                         // Only a successful response with status 0 is acted on.
                                         // Any other status leaves the screen open with no message.
-                                        if (response != null && response.b()) {
+                                        if (response != null && response.isSuccessful) {
                                             // This resp shadows the outer BaseResp and holds the
                                             // server's ResultModel.
-                                            val resp = response.b;
+                                            val resp = response.body()!!;
                                             if (resp.status == 0) {
                                                 // A status-0 reply without a token still counts as a
                                                 // failed login.
@@ -209,7 +209,7 @@ class LoginWxActivity : BaseActivity() {
                                     }
 
                                     override fun onFailure(
-                                        call: b<ResultModel<LoginRespModel>>?,
+                                        call: Call<ResultModel<LoginRespModel>>?,
                                         t: Throwable?
                                     ) {
                                     }

@@ -75,7 +75,7 @@ class MainActivity : AppCompatActivity() {
     private fun bindView() {
         setContentView(R.layout.activity_main)
 
-        ApiClient.instance.create(SystemRequest::class.java).appVersion()
+        ApiClient.companion.instance.create(SystemRequest::class.java).appVersion()
             .enqueue(object : Callback<ResultModel<AppVersionRespModel>> {
                 override fun onResponse(
                     call: Call<ResultModel<AppVersionRespModel>>,
@@ -129,11 +129,11 @@ class MainActivity : AppCompatActivity() {
             }
 
             // Swiping also lands here, so pages 3 and 4 repeat the login and company checks of the
-            // bottom navigation. Index 1 falls into else and leaves selectedPageIndex and the
-            // checked menu item as they were.
+            // bottom navigation. Pages 0, 1 and 2 need no check; every page that gets through
+            // is recorded in selectedPageIndex and checked in the menu.
             override fun onPageSelected(position: Int) {
                 when (position) {
-                    0, 2 -> {
+                    0, 1, 2 -> {
                     }
                     3, 4 -> {
                         val loginRespModel =
@@ -151,7 +151,7 @@ class MainActivity : AppCompatActivity() {
                         // recorded and the menu unchanged.
                         if (position == 3 && loginRespModel.companyStatus != 1) {
 
-                            ApiClient.instance.create(UserRequest::class.java)
+                            ApiClient.companion.instance.create(UserRequest::class.java)
                                 .info(authStateViewModel.auth.value!!.token!!)
                                 .enqueue(object : Callback<ResultModel<LoginRespModel>> {
                                     override fun onResponse(
@@ -217,7 +217,7 @@ class MainActivity : AppCompatActivity() {
                         }
                         // Here (mine, or publish with status 1) the page is recorded at once, and
                         // the profile refresh runs in the background.
-                        ApiClient.instance.create(UserRequest::class.java)
+                        ApiClient.companion.instance.create(UserRequest::class.java)
                             .info(authStateViewModel.auth.value!!.token!!)
                             .enqueue(object : Callback<ResultModel<LoginRespModel>> {
                                 override fun onResponse(
@@ -299,7 +299,7 @@ class MainActivity : AppCompatActivity() {
                         // the stored auth.
                         selectedPageIndex = 3
                         vpContent.currentItem = selectedPageIndex
-                        ApiClient.instance.create(UserRequest::class.java)
+                        ApiClient.companion.instance.create(UserRequest::class.java)
                             .info(authStateViewModel.auth.value!!.token!!)
                             .enqueue(object : Callback<ResultModel<LoginRespModel>> {
                                 override fun onResponse(
@@ -347,7 +347,7 @@ class MainActivity : AppCompatActivity() {
                         startActivityForResult(intent, ToActivity.LOGIN.ordinal)
                         return@setOnNavigationItemSelectedListener false
                     }
-                    ApiClient.instance.create(UserRequest::class.java)
+                    ApiClient.companion.instance.create(UserRequest::class.java)
                         .info(authStateViewModel.auth.value!!.token!!)
                         .enqueue(object : Callback<ResultModel<LoginRespModel>> {
                             override fun onResponse(
@@ -449,7 +449,7 @@ class MainActivity : AppCompatActivity() {
                     // routes to company binding; otherwise the page is selected through
                     // bottomBarSelect.
                     if (page == 3 || page == 4) {
-                        ApiClient.instance.create(UserRequest::class.java)
+                        ApiClient.companion.instance.create(UserRequest::class.java)
                             .info(authStateViewModel.auth.value!!.token!!)
                             .enqueue(object : Callback<ResultModel<LoginRespModel>> {
                                 override fun onResponse(
@@ -611,7 +611,7 @@ class MainActivity : AppCompatActivity() {
                     // The ad screen reports back under request code AD. RESULT_OK sets runState to
                     // NORMAL, which re-enters this observer and builds the UI; any other result
                     // finishes the activity.
-                    AdActivity.Factory.start(this, ToActivity.AD.ordinal)
+                    AdActivity.Factory().start(this, ToActivity.AD.ordinal)
                 }
             }
         })
@@ -622,7 +622,7 @@ class MainActivity : AppCompatActivity() {
         /**
          * 系统设置相关
          */
-        ApiClient.instance.create(SystemRequest::class.java).getSystemSetting()
+        ApiClient.companion.instance.create(SystemRequest::class.java).getSystemSetting()
             .enqueue(object : Callback<ResultModel<SystemSettingRespModel>> {
                 override fun onResponse(
                     call: Call<ResultModel<SystemSettingRespModel>>,

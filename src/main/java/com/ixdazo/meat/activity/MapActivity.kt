@@ -38,9 +38,9 @@ import com.ixdazo.meat.utils.Cache
 import com.ixdazo.meat.utils.checkPermission
 import com.ixdazo.meat.utils.checkPermissionResult
 import com.ixdazo.meat.utils.requestPermission
-import i.b
-import i.d_2
-import i.n
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 class MapActivity : AppCompatActivity() {
 
@@ -90,16 +90,16 @@ class MapActivity : AppCompatActivity() {
 
                     // The query is asynchronous. Its markers are added after the location marker
                     // and circle drawn below, and clear() does not remove them.
-                    ApiClient.getInstance().b(InfoRequest::class.java).lbs(
+                    ApiClient.companion.instance.create(InfoRequest::class.java).lbs(
                         LbsReqModel(latitude.toString(), longitude.toString())
-                    ).A(object : d_2<ResultModel<List<MeatListRespModel>>> {
+                    ).enqueue(object : Callback<ResultModel<List<MeatListRespModel>>> {
                         override fun onResponse(
-                            call: b<ResultModel<List<MeatListRespModel>>>,
-                            response: n<ResultModel<List<MeatListRespModel>>>?
+                            call: Call<ResultModel<List<MeatListRespModel>>>,
+                            response: Response<ResultModel<List<MeatListRespModel>>>?
                         ) {
                             response?.run {
-                                if (this.b()) {
-                                    this.b.run {
+                                if (this.isSuccessful) {
+                                    this.body()!!.run {
                                         if (status == 0) {
                                             data?.run {
                                                 if (isNotEmpty()) {
@@ -169,7 +169,7 @@ class MapActivity : AppCompatActivity() {
                                                             activity.meats
                                                         )
                                                     activity.findViewById<ViewPager>(R.id.vpMapActivityInfoList)
-                                                        .b(object : ViewPager.i_2 {
+                                                        .addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                                                             override fun onPageScrolled(
                                                                 position: Int,
                                                                 positionOffset: Float,
@@ -227,7 +227,7 @@ class MapActivity : AppCompatActivity() {
                         }
 
                         override fun onFailure(
-                            call: b<ResultModel<List<MeatListRespModel>>>,
+                            call: Call<ResultModel<List<MeatListRespModel>>>,
                             t: Throwable?
                         ) {
                         }
@@ -302,7 +302,7 @@ class MapActivity : AppCompatActivity() {
                     MapStatusUpdateFactory.newMapStatus(
                         zoom((Cache.get(
                             Cache.CK_SYSTEM_SETTING
-                        ) as SystemSettingRespModel).mapZoom).build()
+                        ) as SystemSettingRespModel).mapZoom.toFloat()).build()
                     )
                 )
             }

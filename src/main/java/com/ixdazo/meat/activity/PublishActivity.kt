@@ -53,9 +53,24 @@ class PublishActivity : AppCompatActivity() {
                         setResult(Activity.RESULT_OK)
                         finish()
                     }
+                    else -> {
+                    }
                 }
             }
         })
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // The hosted PublishFragment asks for its permissions through this activity, so the
+        // results are handed on to it, as MainActivity does for its pages.
+        for (fragment in supportFragmentManager.fragments) {
+            fragment.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        }
     }
 
 }

@@ -31,11 +31,11 @@ public final class CustomSpinnerAdapter implements SpinnerAdapter {
      */
     public CustomSpinnerAdapter(@NotNull Context context, @NotNull List<String> data) {
         if (context == null) {
-            Intrinsics.throwParameterIsNullNPE("context");
+            Intrinsics.checkNotNullParameter(null, "context");
         }
 
         if (data == null) {
-            Intrinsics.throwParameterIsNullNPE("data");
+            Intrinsics.checkNotNullParameter(null, "data");
         }
 
         this.context = context;

@@ -32,10 +32,10 @@ public final class ImagePageAdapter extends PagerAdapter {
      */
     public ImagePageAdapter(Context context, List<String> images, int wWeight, int hWeight) {
             if (context == null) {
-                Intrinsics.throwParameterIsNullNPE("context");
+                Intrinsics.checkNotNullParameter(null, "context");
             }
             if (images == null) {
-                Intrinsics.throwParameterIsNullNPE("images");
+                Intrinsics.checkNotNullParameter(null, "images");
             }
 
             this.context = context;
@@ -55,11 +55,11 @@ public final class ImagePageAdapter extends PagerAdapter {
 
         public boolean isViewFromObject(@NotNull View view, @NotNull Object object) {
             if (view == null) {
-                Intrinsics.throwParameterIsNullNPE("view");
+                Intrinsics.checkNotNullParameter(null, "view");
             }
 
             if (object == null) {
-                Intrinsics.throwParameterIsNullNPE("object");
+                Intrinsics.checkNotNullParameter(null, "object");
             }
 
             // Each page object is its view, so a view belongs to a page only when it is the same
@@ -70,7 +70,7 @@ public final class ImagePageAdapter extends PagerAdapter {
         @NotNull
         public Object instantiateItem(@NotNull ViewGroup container, int position) {
             if (container == null) {
-                Intrinsics.throwParameterIsNullNPE("container");
+                Intrinsics.checkNotNullParameter(null, "container");
             }
 
             // A new view is built for every instantiation. It is added to container before being
@@ -85,11 +85,11 @@ public final class ImagePageAdapter extends PagerAdapter {
 
         public void destroyItem(@NotNull ViewGroup container, int position, @NotNull Object object) {
             if (container == null) {
-                Intrinsics.throwParameterIsNullNPE("container");
+                Intrinsics.checkNotNullParameter(null, "container");
             }
 
             if (object == null) {
-                Intrinsics.throwParameterIsNullNPE("object");
+                Intrinsics.checkNotNullParameter(null, "object");
             }
 
             // object is the view instantiateItem returned, so the cast holds.
@@ -120,7 +120,7 @@ public final class ImagePageAdapter extends PagerAdapter {
          */
         public final void setImages(@NotNull List<String> images) {
             if (images == null) {
-                Intrinsics.throwParameterIsNullNPE("<set-?>");
+                Intrinsics.checkNotNullParameter(null, "<set-?>");
             }
 
             this.images = images;

@@ -28,11 +28,11 @@ public final class InfoDetailAdapter extends RecyclerView.Adapter<InfoDetailHold
 
     public InfoDetailAdapter(@NonNull Context context, @NonNull List<Pair<String, String>> info) {
         if (context == null) {
-            Intrinsics.throwParameterIsNullNPE("context");
+            Intrinsics.checkNotNullParameter(null, "context");
         }
 
         if (info == null) {
-            Intrinsics.throwParameterIsNullNPE("info");
+            Intrinsics.checkNotNullParameter(null, "info");
         }
 
         this.context = context;
@@ -54,7 +54,7 @@ public final class InfoDetailAdapter extends RecyclerView.Adapter<InfoDetailHold
      */
     public final void setInfo(@NonNull List<Pair<String, String>> info) {
         if (info == null) {
-            Intrinsics.throwParameterIsNullNPE("<set-?>");
+            Intrinsics.checkNotNullParameter(null, "<set-?>");
         }
 
         this.info = info;
@@ -66,7 +66,7 @@ public final class InfoDetailAdapter extends RecyclerView.Adapter<InfoDetailHold
 
     public void onBindViewHolder(@NonNull InfoDetailHolder holder, int position) {
         if (holder == null) {
-            Intrinsics.throwParameterIsNullNPE("holder");
+            Intrinsics.checkNotNullParameter(null, "holder");
         }
 
         holder.getTitle().setText(this.info.get(position).getFirst());
@@ -81,7 +81,7 @@ public final class InfoDetailAdapter extends RecyclerView.Adapter<InfoDetailHold
     @Override
     public InfoDetailHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (parent == null) {
-            Intrinsics.throwParameterIsNullNPE("parent");
+            Intrinsics.checkNotNullParameter(null, "parent");
         }
 
         // Inflated against parent for its layout params but not attached; RecyclerView attaches

@@ -34,7 +34,7 @@ public final class InfoListPageAdapter extends PagedListAdapter<MeatListRespMode
     public InfoListPageAdapter(Context context, @NotNull DiffUtil.ItemCallback<MeatListRespModel> diffCallback) {
         super(diffCallback);
         if (diffCallback == null) {
-            Intrinsics.throwParameterIsNullNPE("diffCallback");
+            Intrinsics.checkNotNullParameter(null, "diffCallback");
         }
 
         this.context = context;
@@ -48,7 +48,7 @@ public final class InfoListPageAdapter extends PagedListAdapter<MeatListRespMode
     @NotNull
     public InfoListItemHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         if (parent == null) {
-            Intrinsics.throwParameterIsNullNPE("parent");
+            Intrinsics.checkNotNullParameter(null, "parent");
         }
 
         View inflate = LayoutInflater.from(parent.getContext())
@@ -59,7 +59,7 @@ public final class InfoListPageAdapter extends PagedListAdapter<MeatListRespMode
 
     public void onBindViewHolder(InfoListItemHolder holder, int position) {
         if (holder == null) {
-            Intrinsics.throwParameterIsNullNPE("holder");
+            Intrinsics.checkNotNullParameter(null, "holder");
         }
 
         // The spacer above each row is hidden only for the first row, so the list starts flush.

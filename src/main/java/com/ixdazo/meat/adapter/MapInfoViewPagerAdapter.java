@@ -38,15 +38,15 @@ public final class MapInfoViewPagerAdapter extends PagerAdapter {
      */
     public MapInfoViewPagerAdapter(@NotNull Context context, @NotNull LayoutInflater inflater, @NotNull List<MeatListRespModel> infos) {
         if (context == null) {
-            Intrinsics.throwParameterIsNullNPE("context");
+            Intrinsics.checkNotNullParameter(null, "context");
         }
 
         if (inflater == null) {
-            Intrinsics.throwParameterIsNullNPE("inflater");
+            Intrinsics.checkNotNullParameter(null, "inflater");
         }
 
         if (infos == null) {
-            Intrinsics.throwParameterIsNullNPE("infos");
+            Intrinsics.checkNotNullParameter(null, "infos");
         }
 
         this.context = context;
@@ -75,11 +75,11 @@ public final class MapInfoViewPagerAdapter extends PagerAdapter {
 
     public boolean isViewFromObject(@NotNull View view, @NotNull Object object) {
         if (view == null) {
-            Intrinsics.throwParameterIsNullNPE("view");
+            Intrinsics.checkNotNullParameter(null, "view");
         }
 
         if (object == null) {
-            Intrinsics.throwParameterIsNullNPE("object");
+            Intrinsics.checkNotNullParameter(null, "object");
         }
 
         // Each page object is the inflated layout itself, so a view matches a page only when it is
@@ -90,7 +90,7 @@ public final class MapInfoViewPagerAdapter extends PagerAdapter {
     @NotNull
     public Object instantiateItem(@NotNull ViewGroup container, final int position) {
         if (container == null) {
-            Intrinsics.throwParameterIsNullNPE("container");
+            Intrinsics.checkNotNullParameter(null, "container");
         }
 
         // Inflated with no parent, so the XML root's layout params are not applied. The view takes
@@ -155,11 +155,11 @@ public final class MapInfoViewPagerAdapter extends PagerAdapter {
 
     public void destroyItem(@NotNull ViewGroup container, int position, @NotNull Object object) {
         if (container == null) {
-            Intrinsics.throwParameterIsNullNPE("container");
+            Intrinsics.checkNotNullParameter(null, "container");
         }
 
         if (object == null) {
-            Intrinsics.throwParameterIsNullNPE("object");
+            Intrinsics.checkNotNullParameter(null, "object");
         }
 
         container.removeView((View)object);

@@ -3,17 +3,17 @@ package com.ixdazo.meat.fragment;
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 
-import d.n.d0;
+import androidx.lifecycle.ViewModelProvider;
 
-import f.p.b.a;
-import f.p.c.g_2;
-import f.p.c.h_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's default factory for creating the auth state view model on first use.
  * requireActivity throws if detached.
  */
-public final class AuthStateFactoryProvider extends h_2 implements a<d0.b> {
+public final class AuthStateFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
   public final Fragment fragment;
 
   public AuthStateFactoryProvider(Fragment fragment) {
@@ -21,11 +21,11 @@ public final class AuthStateFactoryProvider extends h_2 implements a<d0.b> {
     this.fragment = fragment;
   }
 
-  public final d0.b invoke() {
+  public final ViewModelProvider.Factory invoke() {
     ComponentActivity activity = this.fragment.requireActivity();
-    g_2.b(activity, "requireActivity()");
-    d0.b factory = activity.getDefaultViewModelProviderFactory();
-    g_2.b(factory, "requireActivity().defaultViewModelProviderFactory");
+    Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+    ViewModelProvider.Factory factory = activity.getDefaultViewModelProviderFactory();
+    Intrinsics.checkNotNullExpressionValue(factory, "requireActivity().defaultViewModelProviderFactory");
     return factory;
   }
 }

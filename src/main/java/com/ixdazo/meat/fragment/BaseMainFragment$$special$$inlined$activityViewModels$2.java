@@ -3,19 +3,19 @@ package com.ixdazo.meat.fragment;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import d.n.d0;
+import androidx.lifecycle.ViewModelProvider;
 
-import f.p.b.a;
-import f.p.c.h_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class BaseMainFragment$$special$$inlined$activityViewModels$2 extends h_2 implements a<d0.b> {
+public final class BaseMainFragment$$special$$inlined$activityViewModels$2 extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
     public BaseMainFragment$$special$$inlined$activityViewModels$2(Fragment fragment) {
         super(0);
         this.$this_activityViewModels = fragment;
     }
 
     @NonNull
-    public final d0.b invoke() {
+    public final ViewModelProvider.Factory invoke() {
         // Uses the activity's default factory, so the view model is built the same as if the
         // activity asked.
         return this.$this_activityViewModels.requireActivity().getDefaultViewModelProviderFactory();

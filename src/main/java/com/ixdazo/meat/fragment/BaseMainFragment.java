@@ -8,24 +8,26 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
 import com.ixdazo.meat.viewmodel.MainFragmentViewModel;
 
-import f.c_2;
-import f.p.c.j;
-import f.p.c.m;
+import kotlin.Lazy;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 public abstract class BaseMainFragment extends Fragment {
     // Property metadata for the delegated ViewModel
-    public static final f.r.e_2[] $$delegatedProperties;
+    public static final KProperty[] $$delegatedProperties;
 
     static {
         // Names the delegated mainFragmentViewModel and its getter signature; the array below
         // holds it at index 0.
-        j property = new j(m.a(BaseMainFragment.class), "mainFragmentViewModel",
+        PropertyReference1Impl property = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseMainFragment.class), "mainFragmentViewModel",
                 "getMainFragmentViewModel()Lcom/ixdazo/meat/viewmodel/MainFragmentViewModel;");
-        m.b(property);
-        $$delegatedProperties = new f.r.e_2[]{property};
+        Reflection.property1(property);
+        $$delegatedProperties = new KProperty[]{property};
     }
 
     //布局id
@@ -46,7 +48,7 @@ public abstract class BaseMainFragment extends Fragment {
     }
 
     // ViewModel shared with the host activity
-    public final c_2 mainFragmentViewModel$delegate = d.a.d_2.y(this, m.a(MainFragmentViewModel.class),
+    public final Lazy mainFragmentViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainFragmentViewModel.class),
             new BaseMainFragment$$special$$inlined$activityViewModels$1(this),
             new BaseMainFragment$$special$$inlined$activityViewModels$2(this));
 

@@ -3,17 +3,17 @@ package com.ixdazo.meat.fragment;
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 
-import d.n.e0;
+import androidx.lifecycle.ViewModelStore;
 
-import f.p.b.a;
-import f.p.c.g_2;
-import f.p.c.h_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's view model store, so the countdown survives this fragment's view being
  * recreated. Needs attachment.
  */
-public final class CountDownStoreProvider extends h_2 implements a<e0> {
+public final class CountDownStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
   public final Fragment fragment;
 
   public CountDownStoreProvider(Fragment fragment) {
@@ -21,11 +21,11 @@ public final class CountDownStoreProvider extends h_2 implements a<e0> {
     this.fragment = fragment;
   }
 
-  public final e0 invoke() {
+  public final ViewModelStore invoke() {
     ComponentActivity activity = this.fragment.requireActivity();
-    g_2.b(activity, "requireActivity()");
-    e0 viewModelStore = activity.getViewModelStore();
-    g_2.b(viewModelStore, "requireActivity().viewModelStore");
+    Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+    ViewModelStore viewModelStore = activity.getViewModelStore();
+    Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
     return viewModelStore;
   }
 }

@@ -8,32 +8,34 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
 import com.ixdazo.meat.R;
 import com.ixdazo.meat.viewmodel.BarStateViewModel;
 
-import f.c_2;
-import f.p.c.j;
-import f.p.c.m;
+import kotlin.Lazy;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * 类描述：分类信息详情界面
  */
 public final class InfoDetailFragment extends Fragment {
     // Property metadata for the delegated ViewModel
-    public static final f.r.e_2[] $$delegatedProperties;
+    public static final KProperty[] $$delegatedProperties;
 
     static {
         // Names the delegated barStateViewModel and its getter signature; the array below holds it
         // at index 0.
-        j property = new j(m.a(InfoDetailFragment.class), "barStateViewModel",
+        PropertyReference1Impl property = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(InfoDetailFragment.class), "barStateViewModel",
                 "getBarStateViewModel()Lcom/ixdazo/meat/viewmodel/BarStateViewModel;");
-        m.b(property);
-        $$delegatedProperties = new f.r.e_2[]{property};
+        Reflection.property1(property);
+        $$delegatedProperties = new KProperty[]{property};
     }
 
     // ViewModel shared with the host activity
-    public final c_2 barStateViewModel$delegate = d.a.d_2.y(this, m.a(BarStateViewModel.class),
+    public final Lazy barStateViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BarStateViewModel.class),
             new InfoDetailFragment$$special$$inlined$activityViewModels$1(this),
             new InfoDetailFragment$$special$$inlined$activityViewModels$2(this));
 

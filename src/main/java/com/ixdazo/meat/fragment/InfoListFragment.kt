@@ -136,7 +136,7 @@ class InfoListFragment : BaseFragment() {
                 override fun afterTextChanged(p0: Editable?) {
                     requireView().findViewById<TextView>(R.id.tvInfoListFragmentCancel).visibility = View.GONE
 
-                    if (p0?.length != null) {
+                    if (!p0.isNullOrEmpty()) {
                         requireView().findViewById<TextView>(R.id.tvInfoListFragmentCancel).visibility = View.VISIBLE
                     }
                 }

@@ -3,17 +3,17 @@ package com.ixdazo.meat.fragment;
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 
-import d.n.e0;
+import androidx.lifecycle.ViewModelStore;
 
-import f.p.b.a;
-import f.p.c.g_2;
-import f.p.c.h_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the hosting activity's ViewModelStore, so view models kept there live as long as the
  * activity. requireActivity() throws when the fragment is not attached.
  */
-public final class MineFragment$$special$$inlined$activityViewModels$1 extends h_2 implements a<e0> {
+public final class MineFragment$$special$$inlined$activityViewModels$1 extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     public final Fragment $this_activityViewModels;
 
     public MineFragment$$special$$inlined$activityViewModels$1(Fragment fragment) {
@@ -22,11 +22,11 @@ public final class MineFragment$$special$$inlined$activityViewModels$1 extends h
     }
 
     @Override
-    public final e0 invoke() {
+    public final ViewModelStore invoke() {
         ComponentActivity requireActivity = this.$this_activityViewModels.requireActivity();
-        g_2.b(requireActivity, "requireActivity()");
-        e0 viewModelStore = requireActivity.getViewModelStore();
-        g_2.b(viewModelStore, "requireActivity().viewModelStore");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
+        ViewModelStore viewModelStore = requireActivity.getViewModelStore();
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
         return viewModelStore;
     }
 }

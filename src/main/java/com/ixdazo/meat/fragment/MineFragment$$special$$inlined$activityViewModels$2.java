@@ -3,17 +3,17 @@ package com.ixdazo.meat.fragment;
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 
-import d.n.d0;
+import androidx.lifecycle.ViewModelProvider;
 
-import f.p.b.a;
-import f.p.c.g_2;
-import f.p.c.h_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the hosting activity's default factory, so the view model is built the same way the
  * activity would build it. requireActivity() throws when the fragment is not attached.
  */
-public final class MineFragment$$special$$inlined$activityViewModels$2 extends h_2 implements a<d0.b> {
+public final class MineFragment$$special$$inlined$activityViewModels$2 extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
     public final Fragment $this_activityViewModels;
 
     public MineFragment$$special$$inlined$activityViewModels$2(Fragment fragment) {
@@ -22,11 +22,11 @@ public final class MineFragment$$special$$inlined$activityViewModels$2 extends h
     }
 
     @Override
-    public final d0.b invoke() {
+    public final ViewModelProvider.Factory invoke() {
         ComponentActivity requireActivity = this.$this_activityViewModels.requireActivity();
-        g_2.b(requireActivity, "requireActivity()");
-        d0.b defaultViewModelProviderFactory = requireActivity.getDefaultViewModelProviderFactory();
-        g_2.b(defaultViewModelProviderFactory, "requireActivity().defaultViewModelProviderFactory");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
+        ViewModelProvider.Factory defaultViewModelProviderFactory = requireActivity.getDefaultViewModelProviderFactory();
+        Intrinsics.checkNotNullExpressionValue(defaultViewModelProviderFactory, "requireActivity().defaultViewModelProviderFactory");
         return defaultViewModelProviderFactory;
     }
 }

@@ -12,7 +12,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.Observer;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.ixdazo.meat.MeatApplication;
 import com.ixdazo.meat.R;
 import com.ixdazo.meat.activity.BindCompanyActivity;
@@ -28,15 +34,12 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import d.n.t;
-
-import e.b.a.h_2;
-import e.b.a.n.x.c.k;
-
-import f.c_2;
-import f.p.c.g_2;
-import f.p.c.j;
-import f.p.c.m;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+import kotlin.text.StringsKt;
 
 /**
  * Profile screen. It renders the signed-in user's avatar, name, mobile and company badge from the
@@ -48,24 +51,24 @@ public final class MineFragment extends Fragment {
      * Holds one property reference, for authStateViewModel, which getAuthStateViewModel reads at
      * index 0. A new delegated property must be appended here in the same order as its reads.
      */
-    public static final f.r.e_2[] $$delegatedProperties;
+    public static final KProperty[] $$delegatedProperties;
 
     static {
-        j property = new j(m.a(MineFragment.class), "authStateViewModel", "getAuthStateViewModel()Lcom/ixdazo/meat/viewmodel/AuthStateViewModel;");
-        m.b(property);
-        $$delegatedProperties = new f.r.e_2[]{property};
+        PropertyReference1Impl property = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class), "authStateViewModel", "getAuthStateViewModel()Lcom/ixdazo/meat/viewmodel/AuthStateViewModel;");
+        Reflection.property1(property);
+        $$delegatedProperties = new KProperty[]{property};
     }
 
     // Shared with the hosting activity
-    public final c_2 authStateViewModel$delegate = d.a.d_2.y(this, m.a(AuthStateViewModel.class), new MineFragment$$special$$inlined$activityViewModels$1(this), new MineFragment$$special$$inlined$activityViewModels$2(this));
+    public final Lazy authStateViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(AuthStateViewModel.class), new MineFragment$$special$$inlined$activityViewModels$1(this), new MineFragment$$special$$inlined$activityViewModels$2(this));
 
     /**
      * The view model comes from the delegate built with the two activityViewModels providers. Both
      * of them call requireActivity(), so calling this before attach or after detach throws.
      */
     private final AuthStateViewModel getAuthStateViewModel() {
-        c_2 delegate = this.authStateViewModel$delegate;
-        f.r.e_2 property = $$delegatedProperties[0];
+        Lazy delegate = this.authStateViewModel$delegate;
+        KProperty property = $$delegatedProperties[0];
         return (AuthStateViewModel) delegate.getValue();
     }
 
@@ -76,7 +79,7 @@ public final class MineFragment extends Fragment {
         if (layoutInflater != null) {
             return layoutInflater.inflate(R.layout.fragment_mine, viewGroup, false);
         }
-        g_2.f("inflater");
+        Intrinsics.checkNotNullParameter(null, "inflater");
         throw null;
     }
 
@@ -89,63 +92,63 @@ public final class MineFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         if (view == null) {
-            g_2.f("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
         super.onViewCreated(view, bundle);
         // Registered with the view lifecycle owner, not the fragment, because the callback reads
         // getView() each time. A fragment can outlive its view, for example while on the back
         // stack.
-        getAuthStateViewModel().getAuth().e(getViewLifecycleOwner(), new t<LoginRespModel>() {
+        getAuthStateViewModel().getAuth().observe(getViewLifecycleOwner(), new Observer<LoginRespModel>() {
             @Override
             public final void onChanged(LoginRespModel loginRespModel) {
-                h_2 load;
+                RequestBuilder load;
                 // A null photo, or one for which f.t.e_2.f returns true, gets the bundled
                 // head_image. Any other value is loaded as given, with the k transform applied.
-                if (loginRespModel.getPhoto() == null || f.t.e_2.f(loginRespModel.getPhoto())) {
+                if (loginRespModel.getPhoto() == null || StringsKt.isBlank(loginRespModel.getPhoto())) {
                     // getContext() is null once the fragment is detached, and that case ends in a
                     // throw instead of a load.
                     Context context = MineFragment.this.getContext();
                     if (context == null) {
-                        g_2.e();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
-                    load = e.b.a.c_2.i(context).load(Integer.valueOf(R.drawable.head_image));
+                    load = Glide.with(context).load(Integer.valueOf(R.drawable.head_image));
                 } else {
                     Context context = MineFragment.this.getContext();
                     if (context == null) {
-                        g_2.e();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
-                    load = e.b.a.c_2.i(context).load(loginRespModel.getPhoto()).apply(e.b.a.r.h_2.bitmapTransform(new k()));
+                    load = Glide.with(context).load(loginRespModel.getPhoto()).apply(RequestOptions.bitmapTransform(new CircleCrop()));
                 }
                 // Both branches only build the request, so this one target serves either source.
                 load.into((ImageView) MineFragment.this.getView().findViewById(R.id.ivMineFragmentHeader));
                 // Name and mobile are set to GONE (8) when absent and to VISIBLE (0) with their
                 // text otherwise. Each branch sets visibility explicitly because the same views
                 // are reused for every later update, so a row hidden earlier can reappear.
-                if (loginRespModel.getNickname() == null || f.t.e_2.f(loginRespModel.getNickname())) {
+                if (loginRespModel.getNickname() == null || StringsKt.isBlank(loginRespModel.getNickname())) {
                     TextView textView = (TextView) MineFragment.this.getView().findViewById(R.id.tvMineFragmentName);
-                    g_2.b(textView, "tvMineFragmentName");
+                    Intrinsics.checkNotNullExpressionValue(textView, "tvMineFragmentName");
                     textView.setVisibility(8);
                 } else {
                     TextView textView2 = (TextView) MineFragment.this.getView().findViewById(R.id.tvMineFragmentName);
-                    g_2.b(textView2, "tvMineFragmentName");
+                    Intrinsics.checkNotNullExpressionValue(textView2, "tvMineFragmentName");
                     textView2.setText(loginRespModel.getNickname());
                     TextView textView3 = (TextView) MineFragment.this.getView().findViewById(R.id.tvMineFragmentName);
-                    g_2.b(textView3, "tvMineFragmentName");
+                    Intrinsics.checkNotNullExpressionValue(textView3, "tvMineFragmentName");
                     textView3.setVisibility(0);
                 }
-                if (loginRespModel.getMobile() == null || f.t.e_2.f(loginRespModel.getMobile())) {
+                if (loginRespModel.getMobile() == null || StringsKt.isBlank(loginRespModel.getMobile())) {
                     TextView textView4 = (TextView) MineFragment.this.getView().findViewById(R.id.tvMineFragmentMobile);
-                    g_2.b(textView4, "tvMineFragmentMobile");
+                    Intrinsics.checkNotNullExpressionValue(textView4, "tvMineFragmentMobile");
                     textView4.setVisibility(8);
                 } else {
                     TextView textView5 = (TextView) MineFragment.this.getView().findViewById(R.id.tvMineFragmentMobile);
-                    g_2.b(textView5, "tvMineFragmentMobile");
+                    Intrinsics.checkNotNullExpressionValue(textView5, "tvMineFragmentMobile");
                     textView5.setText(loginRespModel.getMobile());
                     TextView textView6 = (TextView) MineFragment.this.getView().findViewById(R.id.tvMineFragmentMobile);
-                    g_2.b(textView6, "tvMineFragmentMobile");
+                    Intrinsics.checkNotNullExpressionValue(textView6, "tvMineFragmentMobile");
                     textView6.setVisibility(0);
                 }
                 // Badge by companyStatus: 0 shows only Review, 1 shows Comapny and Certification,
@@ -156,68 +159,68 @@ public final class MineFragment extends Fragment {
                     if (companyStatus == null || companyStatus.intValue() != 1) {
                         if (companyStatus != null && companyStatus.intValue() == 2) {
                             ImageView imageView = (ImageView) MineFragment.this.getView().findViewById(R.id.ivMineFragmentComapny);
-                            g_2.b(imageView, "ivMineFragmentComapny");
+                            Intrinsics.checkNotNullExpressionValue(imageView, "ivMineFragmentComapny");
                             imageView.setVisibility(8);
                             ImageView imageView2 = (ImageView) MineFragment.this.getView().findViewById(R.id.ivMineFragmentCertification);
-                            g_2.b(imageView2, "ivMineFragmentCertification");
+                            Intrinsics.checkNotNullExpressionValue(imageView2, "ivMineFragmentCertification");
                             imageView2.setVisibility(8);
                             ImageView imageView3 = (ImageView) MineFragment.this.getView().findViewById(R.id.ivMineFragmentUnCertification);
-                            g_2.b(imageView3, "ivMineFragmentUnCertification");
+                            Intrinsics.checkNotNullExpressionValue(imageView3, "ivMineFragmentUnCertification");
                             imageView3.setVisibility(8);
                             ImageView imageView4 = (ImageView) MineFragment.this.getView().findViewById(R.id.ivMineFragmentReject);
-                            g_2.b(imageView4, "ivMineFragmentReject");
+                            Intrinsics.checkNotNullExpressionValue(imageView4, "ivMineFragmentReject");
                             imageView4.setVisibility(0);
                         } else {
                             ImageView imageView5 = (ImageView) MineFragment.this.getView().findViewById(R.id.ivMineFragmentComapny);
-                            g_2.b(imageView5, "ivMineFragmentComapny");
+                            Intrinsics.checkNotNullExpressionValue(imageView5, "ivMineFragmentComapny");
                             imageView5.setVisibility(8);
                             ImageView imageView6 = (ImageView) MineFragment.this.getView().findViewById(R.id.ivMineFragmentCertification);
-                            g_2.b(imageView6, "ivMineFragmentCertification");
+                            Intrinsics.checkNotNullExpressionValue(imageView6, "ivMineFragmentCertification");
                             imageView6.setVisibility(8);
                             ImageView imageView7 = (ImageView) MineFragment.this.getView().findViewById(R.id.ivMineFragmentUnCertification);
-                            g_2.b(imageView7, "ivMineFragmentUnCertification");
+                            Intrinsics.checkNotNullExpressionValue(imageView7, "ivMineFragmentUnCertification");
                             imageView7.setVisibility(0);
                         }
                         // Shared by status 2 and the fallback: Review is hidden in both before
                         // returning.
                         ImageView imageView9 = (ImageView) MineFragment.this.getView().findViewById(R.id.ivMineFragmentReview);
-                        g_2.b(imageView9, "ivMineFragmentReview");
+                        Intrinsics.checkNotNullExpressionValue(imageView9, "ivMineFragmentReview");
                         imageView9.setVisibility(8);
                         return;
                     }
                     // Reached only for companyStatus 1.
                     ImageView imageView10 = (ImageView) MineFragment.this.getView().findViewById(R.id.ivMineFragmentComapny);
-                    g_2.b(imageView10, "ivMineFragmentComapny");
+                    Intrinsics.checkNotNullExpressionValue(imageView10, "ivMineFragmentComapny");
                     imageView10.setVisibility(0);
                     ImageView imageView11 = (ImageView) MineFragment.this.getView().findViewById(R.id.ivMineFragmentCertification);
-                    g_2.b(imageView11, "ivMineFragmentCertification");
+                    Intrinsics.checkNotNullExpressionValue(imageView11, "ivMineFragmentCertification");
                     imageView11.setVisibility(0);
                     ImageView imageView12 = (ImageView) MineFragment.this.getView().findViewById(R.id.ivMineFragmentUnCertification);
-                    g_2.b(imageView12, "ivMineFragmentUnCertification");
+                    Intrinsics.checkNotNullExpressionValue(imageView12, "ivMineFragmentUnCertification");
                     imageView12.setVisibility(8);
                     ImageView imageView13 = (ImageView) MineFragment.this.getView().findViewById(R.id.ivMineFragmentReject);
-                    g_2.b(imageView13, "ivMineFragmentReject");
+                    Intrinsics.checkNotNullExpressionValue(imageView13, "ivMineFragmentReject");
                     imageView13.setVisibility(8);
                     ImageView imageView14 = (ImageView) MineFragment.this.getView().findViewById(R.id.ivMineFragmentReview);
-                    g_2.b(imageView14, "ivMineFragmentReview");
+                    Intrinsics.checkNotNullExpressionValue(imageView14, "ivMineFragmentReview");
                     imageView14.setVisibility(8);
                     return;
                 }
                 // Reached only for companyStatus 0.
                 ImageView imageView15 = (ImageView) MineFragment.this.getView().findViewById(R.id.ivMineFragmentComapny);
-                g_2.b(imageView15, "ivMineFragmentComapny");
+                Intrinsics.checkNotNullExpressionValue(imageView15, "ivMineFragmentComapny");
                 imageView15.setVisibility(8);
                 ImageView imageView16 = (ImageView) MineFragment.this.getView().findViewById(R.id.ivMineFragmentCertification);
-                g_2.b(imageView16, "ivMineFragmentCertification");
+                Intrinsics.checkNotNullExpressionValue(imageView16, "ivMineFragmentCertification");
                 imageView16.setVisibility(8);
                 ImageView imageView17 = (ImageView) MineFragment.this.getView().findViewById(R.id.ivMineFragmentUnCertification);
-                g_2.b(imageView17, "ivMineFragmentUnCertification");
+                Intrinsics.checkNotNullExpressionValue(imageView17, "ivMineFragmentUnCertification");
                 imageView17.setVisibility(8);
                 ImageView imageView18 = (ImageView) MineFragment.this.getView().findViewById(R.id.ivMineFragmentReject);
-                g_2.b(imageView18, "ivMineFragmentReject");
+                Intrinsics.checkNotNullExpressionValue(imageView18, "ivMineFragmentReject");
                 imageView18.setVisibility(8);
                 ImageView imageView19 = (ImageView) MineFragment.this.getView().findViewById(R.id.ivMineFragmentReview);
-                g_2.b(imageView19, "ivMineFragmentReview");
+                Intrinsics.checkNotNullExpressionValue(imageView19, "ivMineFragmentReview");
                 imageView19.setVisibility(0);
             }
         });
@@ -231,11 +234,11 @@ public final class MineFragment extends Fragment {
                 // the tap ends in a throw instead of starting anything.
                 Context context = MineFragment.this.getContext();
                 if (context != null) {
-                    g_2.b(context, "context!!");
+                    Intrinsics.checkNotNullExpressionValue(context, "context!!");
                     factory.start(context, 3, 4);
                     return;
                 }
-                g_2.e();
+                Intrinsics.throwNpe();
                 throw null;
             }
         });
@@ -245,11 +248,11 @@ public final class MineFragment extends Fragment {
                 BindCompanyActivity.Factory factory = BindCompanyActivity.Factory;
                 Context context = MineFragment.this.getContext();
                 if (context != null) {
-                    g_2.b(context, "context!!");
+                    Intrinsics.checkNotNullExpressionValue(context, "context!!");
                     factory.start(context, 3, 4);
                     return;
                 }
-                g_2.e();
+                Intrinsics.throwNpe();
                 throw null;
             }
         });
@@ -259,11 +262,11 @@ public final class MineFragment extends Fragment {
                 BindCompanyActivity.Factory factory = BindCompanyActivity.Factory;
                 Context context = MineFragment.this.getContext();
                 if (context != null) {
-                    g_2.b(context, "context!!");
+                    Intrinsics.checkNotNullExpressionValue(context, "context!!");
                     factory.start(context, 3, 4);
                     return;
                 }
-                g_2.e();
+                Intrinsics.throwNpe();
                 throw null;
             }
         });
@@ -273,11 +276,11 @@ public final class MineFragment extends Fragment {
                 BindCompanyActivity.Factory factory = BindCompanyActivity.Factory;
                 Context context = MineFragment.this.getContext();
                 if (context != null) {
-                    g_2.b(context, "context!!");
+                    Intrinsics.checkNotNullExpressionValue(context, "context!!");
                     factory.start(context, 3, 4);
                     return;
                 }
-                g_2.e();
+                Intrinsics.throwNpe();
                 throw null;
             }
         });
@@ -287,10 +290,10 @@ public final class MineFragment extends Fragment {
                 PersonalInformationActivity.Factory factory = PersonalInformationActivity.Factory;
                 Context context = MineFragment.this.getContext();
                 if (context != null) {
-                    g_2.b(context, "context!!");
+                    Intrinsics.checkNotNullExpressionValue(context, "context!!");
                     factory.start(context, 5);
                 } else {
-                    g_2.e();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
@@ -301,10 +304,10 @@ public final class MineFragment extends Fragment {
                 SettingActivity.Factory factory = SettingActivity.Factory;
                 Context context = MineFragment.this.getContext();
                 if (context != null) {
-                    g_2.b(context, "context!!");
+                    Intrinsics.checkNotNullExpressionValue(context, "context!!");
                     factory.start(context, 6);
                 } else {
-                    g_2.e();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
@@ -320,7 +323,7 @@ public final class MineFragment extends Fragment {
                 wXMiniProgramObject.userName = "YOUR_MINI_PROGRAM_ID";
                 Context context = MineFragment.this.getContext();
                 if (context != null) {
-                    g_2.b(context, "context!!");
+                    Intrinsics.checkNotNullExpressionValue(context, "context!!");
                     // Debug builds share the preview mini program, release builds the published one
                     wXMiniProgramObject.miniprogramType = SystemUtilsKt.isDebug(context) ? 2 : 0;
                     wXMiniProgramObject.path = "pages/home/index";
@@ -332,9 +335,9 @@ public final class MineFragment extends Fragment {
                     // The share logo is decoded from resources on every tap and scaled to a fixed
                     // 200x200 with filtering before it becomes thumbData.
                     Bitmap decodeResource = BitmapFactory.decodeResource(MineFragment.this.getResources(), R.drawable.logo_for_share);
-                    g_2.b(decodeResource, "BitmapFactory.decodeReso….drawable.logo_for_share)");
+                    Intrinsics.checkNotNullExpressionValue(decodeResource, "BitmapFactory.decodeReso….drawable.logo_for_share)");
                     Bitmap createScaledBitmap = Bitmap.createScaledBitmap(decodeResource, 200, 200, true);
-                    g_2.b(createScaledBitmap, "Bitmap.createScaledBitma…s, width, height, filter)");
+                    Intrinsics.checkNotNullExpressionValue(createScaledBitmap, "Bitmap.createScaledBitma…s, width, height, filter)");
                     byte[] bmpToByteArray = SystemUtilsKt.bmpToByteArray(createScaledBitmap, true);
                     // Recycled only after its bytes are taken. Recycling before bmpToByteArray
                     // would hand it a recycled bitmap.
@@ -344,7 +347,7 @@ public final class MineFragment extends Fragment {
                     wxApi.sendReq(req);
                     return;
                 }
-                g_2.e();
+                Intrinsics.throwNpe();
                 throw null;
             }
         });
@@ -354,10 +357,10 @@ public final class MineFragment extends Fragment {
                 MyInfoActivity.Factory factory = MyInfoActivity.Factory;
                 Context context = MineFragment.this.getContext();
                 if (context != null) {
-                    g_2.b(context, "context!!");
+                    Intrinsics.checkNotNullExpressionValue(context, "context!!");
                     factory.start(context, 7);
                 } else {
-                    g_2.e();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
@@ -368,10 +371,10 @@ public final class MineFragment extends Fragment {
                 MessageActivity.Factory factory = MessageActivity.Factory;
                 Context context = MineFragment.this.getContext();
                 if (context != null) {
-                    g_2.b(context, "context!!");
+                    Intrinsics.checkNotNullExpressionValue(context, "context!!");
                     factory.start(context, 11111);
                 } else {
-                    g_2.e();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }

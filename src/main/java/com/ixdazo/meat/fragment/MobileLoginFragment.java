@@ -11,7 +11,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.OnBackPressedCallback;
+import androidx.activity.OnBackPressedDispatcherKt;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.navigation.NavDirections;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -25,21 +31,18 @@ import com.ixdazo.meat.viewmodel.AuthStateViewModel;
 import com.ixdazo.meat.viewmodel.LoginControllerViewModel;
 import com.ixdazo.meat.viewmodel.SendIdentifyingCodeCountDownViewModel;
 
-import d.n.s;
-import d.n.t;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
-import e.a.a.a.a;
-
-import f.c_2;
-import f.l;
-import f.p.c.g_2;
-import f.p.c.h_2;
-import f.p.c.j;
-import f.p.c.m;
-
-import i.b;
-import i.d_2;
-import i.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Phone-number login screen. It sends a verification code, shows a countdown on the send button,
@@ -53,22 +56,22 @@ public final class MobileLoginFragment extends Fragment {
      * All three view models come from the activity's store and factory, so they are shared with
      * the hosting activity and its other fragments, not scoped to this fragment.
      */
-    public final c_2 loginControllerViewModel$delegate;
-    public final c_2 sendIdentifyingCodeCountDownViewModel$delegate;
-    public final c_2 authStateViewModel$delegate;
+    public final Lazy loginControllerViewModel$delegate;
+    public final Lazy sendIdentifyingCodeCountDownViewModel$delegate;
+    public final Lazy authStateViewModel$delegate;
 
     /**
      * Indexed in the same order the getters read it: 0 login controller, 1 countdown, 2 auth
      * state.
      */
-    public static final f.r.e_2[] $$delegatedProperties;
+    public static final KProperty[] $$delegatedProperties;
     @Override
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState
     ) {
         if (inflater == null) {
-            g_2.f("inflater");
+            Intrinsics.checkNotNullParameter(null, "inflater");
             throw null;
         }
 
@@ -77,14 +80,14 @@ public final class MobileLoginFragment extends Fragment {
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         if (view == null) {
-            g_2.f("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
 
         super.onViewCreated(view, savedInstanceState);
 
         // Back press cancels the login flow
-        final class BackPressedCallback extends h_2 implements f.p.b.b<d.a.b, l> {
+        final class BackPressedCallback extends Lambda<Unit> implements Function1<OnBackPressedCallback, Unit> {
             BackPressedCallback() {
                 super(1);
             }
@@ -94,21 +97,21 @@ public final class MobileLoginFragment extends Fragment {
              * state treats both exits alike.
              */
             @Override
-            public l invoke(d.a.b callback) {
+            public Unit invoke(OnBackPressedCallback callback) {
                 MobileLoginFragment.this.getLoginControllerViewModel().getState()
-                    .j(LoginControllerViewModel.State.RESULT_CANCLE);
-                return l.a;
+                    .setValue(LoginControllerViewModel.State.RESULT_CANCLE);
+                return Unit.INSTANCE;
             }
         }
-        d.a.d_2.a(requireActivity().getOnBackPressedDispatcher(), null, false,
-            new BackPressedCallback(), 3);
+        OnBackPressedDispatcherKt.addCallback(requireActivity().getOnBackPressedDispatcher(), null, true,
+            new BackPressedCallback());
 
         ((ImageView) getView().findViewById(R.id.ivActivityLoginClose)).setOnClickListener(
             new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     MobileLoginFragment.this.getLoginControllerViewModel().getState()
-                        .j(LoginControllerViewModel.State.RESULT_CANCLE);
+                        .setValue(LoginControllerViewModel.State.RESULT_CANCLE);
                 }
             });
 
@@ -118,21 +121,21 @@ public final class MobileLoginFragment extends Fragment {
                 public final void onClick(View view) {
                     // A send request goes out only when the countdown's start flag is checked
                     // against FALSE, so repeated taps during a running countdown request nothing.
-                    Boolean started = (Boolean) MobileLoginFragment.this.getSendIdentifyingCodeCountDownViewModel().getBStart().d();
-                    if (g_2.a(started, Boolean.FALSE)) {
-                        String mobile = a.b(
+                    Boolean started = (Boolean) MobileLoginFragment.this.getSendIdentifyingCodeCountDownViewModel().getBStart().getValue();
+                    if (Intrinsics.areEqual(started, Boolean.FALSE)) {
+                        String mobile = textOf(
                                 (EditText) MobileLoginFragment.this.getView().findViewById(R.id.etActivityLoginMobile),
                                 "etActivityLoginMobile");
-                        UserRequest userRequest = ApiClient.ApiClientInstance_2.getInstance().b(UserRequest.class);
-                        userRequest.sendIdentifyingCode(mobile).A(new d_2<ResultModel<String>>() {
+                        UserRequest userRequest = ApiClient.companion.getInstance().create(UserRequest.class);
+                        userRequest.sendIdentifyingCode(mobile).enqueue(new Callback<ResultModel<String>>() {
                             @Override
-                            public void onResponse(b<ResultModel<String>> call,
-                                    n<ResultModel<String>> response) {
+                            public void onResponse(Call<ResultModel<String>> call,
+                                    Response<ResultModel<String>> response) {
                                 // The countdown starts only when the server answers with status 0.
                                 // Any other status, an unsuccessful response or a network failure
                                 // shows the same toast and never calls start, so the user can tap
                                 // again.
-                                if (response != null && response.b() && response.b.getStatus() == 0) {
+                                if (response != null && response.isSuccessful() && response.body().getStatus() == 0) {
                                     MobileLoginFragment.this.getSendIdentifyingCodeCountDownViewModel().start();
                                 } else {
                                     Toast.makeText(MobileLoginFragment.this.getContext(), "验证码发送失败，请稍后再试",
@@ -141,7 +144,7 @@ public final class MobileLoginFragment extends Fragment {
                             }
 
                             @Override
-                            public void onFailure(b<ResultModel<String>> call, Throwable throwable) {
+                            public void onFailure(Call<ResultModel<String>> call, Throwable throwable) {
                                 Toast.makeText(MobileLoginFragment.this.getContext(), "验证码发送失败，请稍后再试",
                                         Toast.LENGTH_LONG).show();
                             }
@@ -153,23 +156,23 @@ public final class MobileLoginFragment extends Fragment {
         // The button label has two sources. The start flag switches between the idle label and the
         // seconds left, and the timer observer below refreshes the seconds while started. Both
         // observers are bound to the view's lifecycle owner rather than the fragment itself.
-        getSendIdentifyingCodeCountDownViewModel().getBStart().e(getViewLifecycleOwner(),
-            new t<Boolean>() {
+        getSendIdentifyingCodeCountDownViewModel().getBStart().observe(getViewLifecycleOwner(),
+            new Observer<Boolean>() {
                 @Override
                 public final void onChanged(Boolean started) {
-                    if (g_2.a(started, Boolean.FALSE)) {
+                    if (Intrinsics.areEqual(started, Boolean.FALSE)) {
                         TextView tvActivityLoginSendIdentifyingCode =
                                 (TextView) MobileLoginFragment.this.getView().findViewById(R.id.tvActivityLoginSendIdentifyingCode);
-                        g_2.b(tvActivityLoginSendIdentifyingCode, "tvActivityLoginSendIdentifyingCode");
+                        Intrinsics.checkNotNullExpressionValue(tvActivityLoginSendIdentifyingCode, "tvActivityLoginSendIdentifyingCode");
                         tvActivityLoginSendIdentifyingCode.setText("获取验证码");
                     } else {
                         TextView tvActivityLoginSendIdentifyingCode =
                                 (TextView) MobileLoginFragment.this.getView().findViewById(R.id.tvActivityLoginSendIdentifyingCode);
-                        g_2.b(tvActivityLoginSendIdentifyingCode, "tvActivityLoginSendIdentifyingCode");
+                        Intrinsics.checkNotNullExpressionValue(tvActivityLoginSendIdentifyingCode, "tvActivityLoginSendIdentifyingCode");
                         StringBuilder sb = new StringBuilder();
                         // Reads the timer's current value when the flag turns on, so the label is
                         // right before the next tick arrives, e.g. a value of 60 shows "60s".
-                        sb.append(MobileLoginFragment.this.getSendIdentifyingCodeCountDownViewModel().getTimer().d());
+                        sb.append(MobileLoginFragment.this.getSendIdentifyingCodeCountDownViewModel().getTimer().getValue());
                         sb.append("s");
                         String text = sb.toString();
                         tvActivityLoginSendIdentifyingCode.setText(text);
@@ -177,17 +180,17 @@ public final class MobileLoginFragment extends Fragment {
                 }
             });
 
-        getSendIdentifyingCodeCountDownViewModel().getTimer().e(getViewLifecycleOwner(),
-            new t<Integer>() {
+        getSendIdentifyingCodeCountDownViewModel().getTimer().observe(getViewLifecycleOwner(),
+            new Observer<Integer>() {
                 @Override
                 public final void onChanged(Integer seconds) {
-                    Boolean started = (Boolean) MobileLoginFragment.this.getSendIdentifyingCodeCountDownViewModel().getBStart().d();
+                    Boolean started = (Boolean) MobileLoginFragment.this.getSendIdentifyingCodeCountDownViewModel().getBStart().getValue();
                     // Ticks are ignored unless the flag is TRUE, so a tick arriving after the
                     // countdown ends cannot overwrite the idle label.
-                    if (g_2.a(started, Boolean.TRUE)) {
+                    if (Intrinsics.areEqual(started, Boolean.TRUE)) {
                         TextView tvActivityLoginSendIdentifyingCode =
                                 (TextView) MobileLoginFragment.this.getView().findViewById(R.id.tvActivityLoginSendIdentifyingCode);
-                        g_2.b(tvActivityLoginSendIdentifyingCode, "tvActivityLoginSendIdentifyingCode");
+                        Intrinsics.checkNotNullExpressionValue(tvActivityLoginSendIdentifyingCode, "tvActivityLoginSendIdentifyingCode");
                         tvActivityLoginSendIdentifyingCode.setText(seconds.intValue() + "s");
                     }
                 }
@@ -199,10 +202,10 @@ public final class MobileLoginFragment extends Fragment {
                 public final void onClick(View it) {
                     // Moves to the Wx login screen through the nav graph action, leaving the
                     // controller state untouched.
-                    NavController findNavController = NavHostFragment.g(MobileLoginFragment.this);
+                    NavController findNavController = NavHostFragment.findNavController(MobileLoginFragment.this);
                     MobileLoginFragmentDirections.Companion companion = MobileLoginFragmentDirections.Companion;
-                    d.q.j actionMobileLoginFragmentToWxLoginFragment = companion.actionMobileLoginFragmentToWxLoginFragment();
-                    findNavController.d(actionMobileLoginFragmentToWxLoginFragment);
+                    NavDirections actionMobileLoginFragmentToWxLoginFragment = companion.actionMobileLoginFragmentToWxLoginFragment();
+                    findNavController.navigate(actionMobileLoginFragmentToWxLoginFragment);
                 }
             });
 
@@ -213,7 +216,7 @@ public final class MobileLoginFragment extends Fragment {
                     // Opens the agreement page in whichever app handles VIEW for this URI; this
                     // fragment stays where it is.
                     Uri uri = Uri.parse("http://app.login-portal.example/static/html/agreement.html");
-                    g_2.b(uri, "Uri.parse(\"http://app.lo…tic/html/agreement.html\")");
+                    Intrinsics.checkNotNullExpressionValue(uri, "Uri.parse(\"http://app.lo…tic/html/agreement.html\")");
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     MobileLoginFragment.this.startActivity(intent);
                 }
@@ -225,7 +228,7 @@ public final class MobileLoginFragment extends Fragment {
                 public final void onClick(View view) {
                     // Same as the agreement link, for the privacy page.
                     Uri uri = Uri.parse("http://app.login-portal.example/static/html/privacy.html");
-                    g_2.b(uri, "Uri.parse(\"http://app.lo…tatic/html/privacy.html\")");
+                    Intrinsics.checkNotNullExpressionValue(uri, "Uri.parse(\"http://app.lo…tatic/html/privacy.html\")");
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     MobileLoginFragment.this.startActivity(intent);
                 }
@@ -237,31 +240,31 @@ public final class MobileLoginFragment extends Fragment {
                 public final void onClick(View view) {
                     // Mobile number and code go into the request exactly as typed; nothing here
                     // checks their format or emptiness.
-                    String mobile = a.b((EditText)
+                    String mobile = textOf((EditText)
                             MobileLoginFragment.this.getView().findViewById(R.id.etActivityLoginMobile),
                             "etActivityLoginMobile");
-                    String identifyingCode = a.b((EditText)
+                    String identifyingCode = textOf((EditText)
                             MobileLoginFragment.this.getView().findViewById(R.id.etActivityLoginIdentifyingCode),
                             "etActivityLoginIdentifyingCode");
-                    UserRequest userRequest = ApiClient.ApiClientInstance_2.getInstance().b(UserRequest.class);
+                    UserRequest userRequest = ApiClient.companion.getInstance().create(UserRequest.class);
                     LoginReqModel loginReqModel = new LoginReqModel(mobile, identifyingCode);
-                    userRequest.login(loginReqModel).A(new d_2<ResultModel<LoginRespModel>>() {
+                    userRequest.login(loginReqModel).enqueue(new Callback<ResultModel<LoginRespModel>>() {
 
                         @Override
-                        public void onResponse(b<ResultModel<LoginRespModel>> call,
-                                n<ResultModel<LoginRespModel>> response) {
+                        public void onResponse(Call<ResultModel<LoginRespModel>> call,
+                                Response<ResultModel<LoginRespModel>> response) {
                             // A missing or unsuccessful HTTP response and a non-zero status end in
                             // the same toast; only status 0 counts as logged in.
-                            if (response == null || !response.b()) {
+                            if (response == null || !response.isSuccessful()) {
                                 Toast.makeText(MobileLoginFragment.this.getContext(), "登录失败，请稍后再试",
                                         Toast.LENGTH_LONG).show();
                             } else {
-                                ResultModel<LoginRespModel> result = response.b;
+                                ResultModel<LoginRespModel> result = response.body();
                                 if (result.getStatus() == 0) {
-                                    ((s) MobileLoginFragment.this.getAuthStateViewModel().getAuth())
-                                        .j(result.getData());
+                                    ((MutableLiveData) MobileLoginFragment.this.getAuthStateViewModel().getAuth())
+                                        .setValue(result.getData());
                                     MobileLoginFragment.this.getLoginControllerViewModel().getState()
-                                        .j(LoginControllerViewModel.State.RESULT_OK);
+                                        .setValue(LoginControllerViewModel.State.RESULT_OK);
                                 } else {
                                     Toast.makeText(MobileLoginFragment.this.getContext(), "登录失败，请稍后再试",
                                             Toast.LENGTH_LONG).show();
@@ -270,7 +273,7 @@ public final class MobileLoginFragment extends Fragment {
                         }
 
                         @Override
-                        public void onFailure(b<ResultModel<LoginRespModel>> call, Throwable throwable) {
+                        public void onFailure(Call<ResultModel<LoginRespModel>> call, Throwable throwable) {
                             Toast.makeText(MobileLoginFragment.this.getContext(), "登录失败，请稍后再试",
                                     Toast.LENGTH_LONG).show();
                         }
@@ -283,22 +286,22 @@ public final class MobileLoginFragment extends Fragment {
      * The first call needs the fragment attached, because the providers call requireActivity.
      */
     final LoginControllerViewModel getLoginControllerViewModel() {
-        c_2 delegate = loginControllerViewModel$delegate;
-        f.r.e_2 property = $$delegatedProperties[0];
+        Lazy delegate = loginControllerViewModel$delegate;
+        KProperty property = $$delegatedProperties[0];
         LoginControllerViewModel value = (LoginControllerViewModel) delegate.getValue();
         return value;
     }
 
     final SendIdentifyingCodeCountDownViewModel getSendIdentifyingCodeCountDownViewModel() {
-        c_2 delegate = sendIdentifyingCodeCountDownViewModel$delegate;
-        f.r.e_2 property = $$delegatedProperties[1];
+        Lazy delegate = sendIdentifyingCodeCountDownViewModel$delegate;
+        KProperty property = $$delegatedProperties[1];
         SendIdentifyingCodeCountDownViewModel value = (SendIdentifyingCodeCountDownViewModel) delegate.getValue();
         return value;
     }
 
     final AuthStateViewModel getAuthStateViewModel() {
-        c_2 delegate = authStateViewModel$delegate;
-        f.r.e_2 property = $$delegatedProperties[2];
+        Lazy delegate = authStateViewModel$delegate;
+        KProperty property = $$delegatedProperties[2];
         AuthStateViewModel value = (AuthStateViewModel) delegate.getValue();
         return value;
     }
@@ -310,20 +313,20 @@ public final class MobileLoginFragment extends Fragment {
 
 
     static {
-        j loginControllerProperty = new j(m.a(MobileLoginFragment.class), "loginControllerViewModel",
+        PropertyReference1Impl loginControllerProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MobileLoginFragment.class), "loginControllerViewModel",
             "getLoginControllerViewModel()Lcom/ixdazo/meat/viewmodel/LoginControllerViewModel;");
-        m.b(loginControllerProperty);
+        Reflection.property1(loginControllerProperty);
 
-        j countDownProperty = new j(m.a(MobileLoginFragment.class), "sendIdentifyingCodeCountDownViewModel",
+        PropertyReference1Impl countDownProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MobileLoginFragment.class), "sendIdentifyingCodeCountDownViewModel",
             "getSendIdentifyingCodeCountDownViewModel()Lcom/ixdazo/meat/viewmodel/SendIdentifyingCodeCountDownViewModel;");
-        m.b(countDownProperty);
+        Reflection.property1(countDownProperty);
 
-        j authStateProperty = new j(m.a(MobileLoginFragment.class), "authStateViewModel",
+        PropertyReference1Impl authStateProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MobileLoginFragment.class), "authStateViewModel",
             "getAuthStateViewModel()Lcom/ixdazo/meat/viewmodel/AuthStateViewModel;");
-        m.b(authStateProperty);
+        Reflection.property1(authStateProperty);
 
         $$delegatedProperties =
-            new f.r.e_2[]{loginControllerProperty, countDownProperty, authStateProperty};
+            new KProperty[]{loginControllerProperty, countDownProperty, authStateProperty};
     }
 
     public MobileLoginFragment() {
@@ -331,21 +334,29 @@ public final class MobileLoginFragment extends Fragment {
         Fragment fragment2 = this;
         // Each view model gets an activity-level store provider and factory provider, which makes
         // all three activity-scoped.
-        this.loginControllerViewModel$delegate = d.a.d_2.y(fragment, m.a(LoginControllerViewModel.class),
+        this.loginControllerViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(fragment, Reflection.getOrCreateKotlinClass(LoginControllerViewModel.class),
                 new LoginControllerStoreProvider(fragment2),
                 new LoginControllerFactoryProvider(fragment2));
 
         Fragment fragment3 = this;
         Fragment fragment4 = this;
-        this.sendIdentifyingCodeCountDownViewModel$delegate = d.a.d_2.y(fragment3,
-                m.a(SendIdentifyingCodeCountDownViewModel.class),
+        this.sendIdentifyingCodeCountDownViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(fragment3,
+                Reflection.getOrCreateKotlinClass(SendIdentifyingCodeCountDownViewModel.class),
                 new CountDownStoreProvider(fragment4),
                 new CountDownFactoryProvider(fragment4));
 
         Fragment fragment5 = this;
         Fragment fragment6 = this;
-        this.authStateViewModel$delegate = d.a.d_2.y(fragment5, m.a(AuthStateViewModel.class),
+        this.authStateViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(fragment5, Reflection.getOrCreateKotlinClass(AuthStateViewModel.class),
                 new AuthStateStoreProvider(fragment6),
                 new AuthStateFactoryProvider(fragment6));
+    }
+
+    /**
+     * The text of a field found by id; name is the field's id, named in the null check.
+     */
+    private static String textOf(EditText editText, String name) {
+        Intrinsics.checkNotNullExpressionValue(editText, name);
+        return editText.getText().toString();
     }
 }

@@ -55,15 +55,13 @@ import com.ixdazo.meat.utils.requestImageLibraryPermission
 import com.ixdazo.meat.viewmodel.AuthStateViewModel
 import com.ixdazo.meat.viewmodel.ModifyInfoViewModel
 
-import f.t.e_2
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 
-import g.d0
-import g.v
-import g.w
-
-import i.b
-import i.d_2
-import i.n
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 import java.io.File
 import java.math.BigDecimal
@@ -138,21 +136,21 @@ class PublishFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // A non-null product id means editing. op switches to "修改" and the stored record is loaded
         // into the form. A null id leaves the form as it is.
-        modifyInfoViewModel.data.e(viewLifecycleOwner, t@{
+        modifyInfoViewModel.data.observe(viewLifecycleOwner, t@{
             //商品id
             if (it != null) {
                 op = "修改"
-                ApiClient.instance.b(InfoRequest::class.java)
-                    .one(MeatReqModel(it), (authStateViewModel.auth.d() as LoginRespModel?)?.token)
-                    .A(object : d_2<ResultModel<MeatRespModel?>> {
+                ApiClient.companion.instance.create(InfoRequest::class.java)
+                    .one(MeatReqModel(it), (authStateViewModel.auth.value as LoginRespModel?)?.token)
+                    .enqueue(object : Callback<ResultModel<MeatRespModel?>> {
                         override fun onResponse(
-                            call: b<ResultModel<MeatRespModel?>>,
-                            response: n<ResultModel<MeatRespModel?>>
+                            call: Call<ResultModel<MeatRespModel?>>,
+                            response: Response<ResultModel<MeatRespModel?>>
                         ) {
                             // Only a successful reply with status 0 fills the form. Null data
                             // returns silently, with no message.
-                            if (response.b() && response.b!!.status == 0) {
-                                val info = response.b!!.data
+                            if (response.isSuccessful && response.body()!!.status == 0) {
+                                val info = response.body()!!.data
                                 info ?: return
                                 requireView().findViewById<EditText>(R.id.etPublishFragmentName)
                                     .setText(info.name)
@@ -205,27 +203,27 @@ class PublishFragment : Fragment() {
                                     // closes gaps: if only pic1 and pic3 are kept, the second
                                     // image is pic3, and it goes back as pic2 on the next save.
                                     info.pic1?.let {
-                                        if (!e_2.f(it)) {
+                                        if (!it.isBlank()) {
                                             images.add(info.pic1!!)
                                         }
                                     }
                                     info.pic2?.let {
-                                        if (!e_2.f(it)) {
+                                        if (!it.isBlank()) {
                                             images.add(info.pic2!!)
                                         }
                                     }
                                     info.pic3?.let {
-                                        if (!e_2.f(it)) {
+                                        if (!it.isBlank()) {
                                             images.add(info.pic3!!)
                                         }
                                     }
                                     info.pic4?.let {
-                                        if (!e_2.f(it)) {
+                                        if (!it.isBlank()) {
                                             images.add(info.pic4!!)
                                         }
                                     }
                                     info.pic5?.let {
-                                        if (!e_2.f(it)) {
+                                        if (!it.isBlank()) {
                                             images.add(info.pic5!!)
                                         }
                                     }
@@ -243,7 +241,7 @@ class PublishFragment : Fragment() {
                             }
                         }
 
-                        override fun onFailure(call: b<ResultModel<MeatRespModel?>>, e: Throwable) {
+                        override fun onFailure(call: Call<ResultModel<MeatRespModel?>>, e: Throwable) {
                             Toast.makeText(context, "获取肉品信息失败", Toast.LENGTH_LONG).show()
                         }
 
@@ -253,7 +251,7 @@ class PublishFragment : Fragment() {
 
         // The back button shows only while editing, meaning the id is non-null and non-empty. This
         // is evaluated once, when the view is created.
-        requireView().findViewById<ImageView>(R.id.ivPublishFragmentBack).setVisibility(if (modifyInfoViewModel.data.d() as? String == null || (modifyInfoViewModel.data.d() as? String)!!.isEmpty()) View.GONE else View.VISIBLE)
+        requireView().findViewById<ImageView>(R.id.ivPublishFragmentBack).setVisibility(if (modifyInfoViewModel.data.value as? String == null || (modifyInfoViewModel.data.value as? String)!!.isEmpty()) View.GONE else View.VISIBLE)
 
         requireView().findViewById<EditText>(R.id.etPublishFragmentValidityTime).bindEditTextHint(
             requireView().findViewById(R.id.tvFragmentPublishValidityTimeHint)
@@ -289,7 +287,7 @@ class PublishFragment : Fragment() {
 
         // The form is shown only when companyStatus is exactly 1. A null or any other value hides
         // it and shows the waiting panel instead.
-        authStateViewModel.auth.e(viewLifecycleOwner, t@{
+        authStateViewModel.auth.observe(viewLifecycleOwner, t@{
             if (it.companyStatus != null && it.companyStatus!! == 1) {
                 requireView().findViewById<ViewGroup>(R.id.clPublishFragmentTitle).setVisibility(View.VISIBLE)
                 requireView().findViewById<NestedScrollView>(R.id.nvPublishFragmentContent)
@@ -306,7 +304,7 @@ class PublishFragment : Fragment() {
 
         requireView().findViewById<ImageView>(R.id.ivPublishFragmentBack).setOnClickListener {
             // Leaving edit mode is signalled as CANCEL through modifyInfoViewModel.back.
-            modifyInfoViewModel.back.j(ModifyInfoViewModel.BACK.CANCEL)
+            modifyInfoViewModel.back.value = ModifyInfoViewModel.BACK.CANCEL
         }
 
         //选择分类
@@ -469,7 +467,7 @@ class PublishFragment : Fragment() {
             // "1.5" for toInt or a blank string. lng and lat stay "0.0" until a location fix
             // arrives. An unrecognised online-time label is sent as 1, the same value as "2周".
             val data = AddMeatReqModel(
-                id = modifyInfoViewModel.data.d() as String?,
+                id = modifyInfoViewModel.data.value as String?,
                 cname = requireView().findViewById<EditText>(R.id.etPublishFragmentName).text.toString(),
                 category = requireView().findViewById<TextView>(R.id.tvPublishFragmentCategory).text.toString(),
                 validityTime = requireView().findViewById<EditText>(R.id.etPublishFragmentValidityTime).text.toString()
@@ -536,20 +534,20 @@ class PublishFragment : Fragment() {
             // The choice between add and update rests on the product id: a null id, or one that
             // e_2.f rejects, creates a new product. Any other id updates that product, and the
             // same id is sent inside data.
-            if (modifyInfoViewModel.data.d() as? String == null || e_2.f((modifyInfoViewModel.data.d() as? String)!!)) {
-                ApiClient.instance.b(InfoRequest::class.java)
-                    .add(data, authStateViewModel.auth.d()!!.token!!)
-                    .A(object : d_2<ResultModel<AddMeatRespModel?>> {
+            if (modifyInfoViewModel.data.value as? String == null || (modifyInfoViewModel.data.value as? String)!!.isBlank()) {
+                ApiClient.companion.instance.create(InfoRequest::class.java)
+                    .add(data, authStateViewModel.auth.value!!.token!!)
+                    .enqueue(object : Callback<ResultModel<AddMeatRespModel?>> {
                         override fun onResponse(
-                            call: b<ResultModel<AddMeatRespModel?>>,
-                            response: n<ResultModel<AddMeatRespModel?>>
+                            call: Call<ResultModel<AddMeatRespModel?>>,
+                            response: Response<ResultModel<AddMeatRespModel?>>
                         ) {
                             // A reply that passes response.b() but has a non-zero status shows the
                             // server's own message. Any other unsuccessful reply shows the generic
                             // failure text built from op.
-                            if (!(response.b() && response.b!!.status == 0)) {
-                                if (response.b() && response.b!!.status != 0) {
-                                    Toast.makeText(context, response.b!!.message, Toast.LENGTH_LONG).show()
+                            if (!(response.isSuccessful && response.body()!!.status == 0)) {
+                                if (response.isSuccessful && response.body()!!.status != 0) {
+                                    Toast.makeText(context, response.body()!!.message, Toast.LENGTH_LONG).show()
                                 } else {
                                     Toast.makeText(context, "${op}肉品信息失败", Toast.LENGTH_LONG).show()
                                 }
@@ -561,18 +559,18 @@ class PublishFragment : Fragment() {
                             }
                         }
 
-                        override fun onFailure(call: b<ResultModel<AddMeatRespModel?>>, e: Throwable) {
+                        override fun onFailure(call: Call<ResultModel<AddMeatRespModel?>>, e: Throwable) {
                             Toast.makeText(context, "${op}肉品信息失败", Toast.LENGTH_LONG).show()
                         }
                     })
             } else {
-                ApiClient.instance.b(InfoRequest::class.java)
-                    .update(data, authStateViewModel.auth.d()!!.token!!)
-                    .A(object : d_2<ResultModel<Boolean?>> {
-                        override fun onResponse(call: b<ResultModel<Boolean?>>, response: n<ResultModel<Boolean?>>) {
-                            if (!(response.b() && response.b!!.status == 0)) {
-                                if (response.b() && response.b!!.status != 0) {
-                                    Toast.makeText(context, response.b!!.message, Toast.LENGTH_LONG).show()
+                ApiClient.companion.instance.create(InfoRequest::class.java)
+                    .update(data, authStateViewModel.auth.value!!.token!!)
+                    .enqueue(object : Callback<ResultModel<Boolean?>> {
+                        override fun onResponse(call: Call<ResultModel<Boolean?>>, response: Response<ResultModel<Boolean?>>) {
+                            if (!(response.isSuccessful && response.body()!!.status == 0)) {
+                                if (response.isSuccessful && response.body()!!.status != 0) {
+                                    Toast.makeText(context, response.body()!!.message, Toast.LENGTH_LONG).show()
                                 } else {
                                     Toast.makeText(context, "${op}保存肉品信息失败", Toast.LENGTH_LONG).show()
                                 }
@@ -580,11 +578,11 @@ class PublishFragment : Fragment() {
                                 Toast.makeText(context, "${op}肉品信息成功", Toast.LENGTH_LONG).show()
                                 // After a successful update, OK is signalled back through
                                 // modifyInfoViewModel.back.
-                                modifyInfoViewModel.back.j(ModifyInfoViewModel.BACK.OK)
+                                modifyInfoViewModel.back.value = ModifyInfoViewModel.BACK.OK
                             }
                         }
 
-                        override fun onFailure(call: b<ResultModel<Boolean?>>, e: Throwable) {
+                        override fun onFailure(call: Call<ResultModel<Boolean?>>, e: Throwable) {
                             Toast.makeText(context, "${op}肉品信息失败", Toast.LENGTH_LONG).show()
                         }
                     })
@@ -687,24 +685,24 @@ class PublishFragment : Fragment() {
                     // "file". On success the returned name becomes an image URL and is appended to
                     // the list. A non-zero status adds nothing and shows no message.
                     File("${activity!!.externalCacheDir}/meat_crop.jpg").apply {
-                        ApiClient.instance.b(UtilsRequest::class.java)
+                        ApiClient.companion.instance.create(UtilsRequest::class.java)
                             .uploadFile(
-                                UtilsRequest.FOLDER.meat.name, name, w.b.b(
-                                    "file", name, d0.c(
-                                        v.a("image/*"), this
+                                UtilsRequest.FOLDER.meat.name, name, MultipartBody.Part.createFormData(
+                                    "file", name, RequestBody.create(
+                                        MediaType.parse("image/*"), this
                                     )
                                 ),
-                                (authStateViewModel.auth.d() as LoginRespModel?)!!.token!!
-                            ).A(object :
-                                d_2<ResultModel<String?>> {
-                                override fun onResponse(call: b<ResultModel<String?>>, response: n<ResultModel<String?>>) {
-                                    if (response.b() && response.b!!.status == 0) {
+                                (authStateViewModel.auth.value as LoginRespModel?)!!.token!!
+                            ).enqueue(object :
+                                Callback<ResultModel<String?>> {
+                                override fun onResponse(call: Call<ResultModel<String?>>, response: Response<ResultModel<String?>>) {
+                                    if (response.isSuccessful && response.body()!!.status == 0) {
                                         requireView().findViewById<RecyclerView>(
                                             R.id.rvPublishFragmentImages
                                         ).let { recyclerView ->
                                             (recyclerView.adapter as UploadProductAdapter).images.add(
-                                                ApiClient.getImageUrl(
-                                                    UtilsRequest.FOLDER.meat, response.b!!.data!!
+                                                ApiClient.companion.getImageUrl(
+                                                    UtilsRequest.FOLDER.meat, response.body()!!.data!!
                                                 )
                                             )
                                             recyclerView.adapter!!.notifyDataSetChanged()
@@ -712,7 +710,7 @@ class PublishFragment : Fragment() {
                                     }
                                 }
 
-                                override fun onFailure(call: b<ResultModel<String?>>, e: Throwable) {
+                                override fun onFailure(call: Call<ResultModel<String?>>, e: Throwable) {
                                     Toast.makeText(context, "图片上传失败", Toast.LENGTH_LONG).show()
                                 }
                             })

@@ -57,7 +57,7 @@ class WxLoginFragment : Fragment() {
             api.sendReq(req)
         }
         this.view!!.findViewById<LinearLayout>(R.id.btnToMobileLogin).setOnClickListener {
-            val action = WxLoginFragmentDirections.actionWxLoginFragmentToMobileLoginFragment()
+            val action = WxLoginFragmentDirections.Companion().actionWxLoginFragmentToMobileLoginFragment()
             findNavController().navigate(action)
         }
         this.view!!.findViewById<TextView>(R.id.tvAgreement).setOnClickListener {

@@ -1,6 +1,6 @@
 package com.ixdazo.meat.model;
 
-import f.p.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UpdateNicknameReqModel {
 
@@ -9,7 +9,7 @@ public final class UpdateNicknameReqModel {
     public UpdateNicknameReqModel(String nickname) {
         // A null nickname never reaches the field; the constructor throws first.
         if (nickname == null) {
-            g_2.f("nickname");
+            Intrinsics.checkNotNullParameter(null, "nickname");
             throw null;
         }
         this.nickname = nickname;

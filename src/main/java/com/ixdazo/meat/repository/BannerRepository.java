@@ -6,63 +6,63 @@ import com.ixdazo.meat.model.TrendMapRespModel;
 import com.ixdazo.meat.repository.request.ApiClient;
 import com.ixdazo.meat.repository.request.StatisticsRequest;
 
-import d.n.s;
+import androidx.lifecycle.MutableLiveData;
 
-import f.p.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import i.b;
-import i.d_2;
-import i.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class BannerRepository {
 
-    public final s<List<String>> data = new s<>();
+    public final MutableLiveData<List<String>> data = new MutableLiveData<>();
 
     /**
      * The list holds each banner's picture, in server order; it stays unset until the first
      * successful fetch.
      */
-    public final s<List<String>> getData() {
+    public final MutableLiveData<List<String>> getData() {
         return data;
     }
 
     public final void fetch(TrendMapReqModel param) {
         if (param == null) {
-            g_2.f("param");
+            Intrinsics.checkNotNullParameter(null, "param");
             throw null;
         }
-        ApiClient.ApiClientInstance_2.getInstance().b(StatisticsRequest.class)
+        ApiClient.companion.getInstance().create(StatisticsRequest.class)
                 .getTrendMap(param)
-                .A(new d_2<ResultModel<List<TrendMapRespModel>>>() {
-                   public void onResponse(b<ResultModel<List<TrendMapRespModel>>> call, n<ResultModel<List<TrendMapRespModel>>> response) {
+                .enqueue(new Callback<ResultModel<List<TrendMapRespModel>>>() {
+                   public void onResponse(Call<ResultModel<List<TrendMapRespModel>>> call, Response<ResultModel<List<TrendMapRespModel>>> response) {
                        List<String> list;
                        // Only a successful response with status 0 updates data; failures and
                        // non-zero statuses leave the last published list in place.
-                       if (response != null && response.b()) {
-                           ResultModel<List<TrendMapRespModel>> result = response.b;
+                       if (response != null && response.isSuccessful()) {
+                           ResultModel<List<TrendMapRespModel>> result = response.body();
                            if (result != null && result.getStatus() == 0) {
-                               s<List<String>> sVar = BannerRepository.this.getData();
+                               MutableLiveData<List<String>> sVar = BannerRepository.this.getData();
                                List<TrendMapRespModel> data = result.getData();
                                // A missing data list is published as null, not as an empty list.
                                if (data == null) {
                                    list = null;
                                } else {
-                                   ArrayList<String> arrayList = new ArrayList<>(d.x.s.m(data, 10));
+                                   ArrayList<String> arrayList = new ArrayList<>(data.size());
                                    for (TrendMapRespModel item : data) {
                                        arrayList.add(item.getPic());
                                    }
                                    list = arrayList;
                                }
-                               sVar.j(list);
+                               sVar.setValue(list);
                            }
                        }
                    }
 
                     // Network failures are ignored, so observers see no change.
-                    public void onFailure(b<ResultModel<List<TrendMapRespModel>>> call, Throwable t) {
+                    public void onFailure(Call<ResultModel<List<TrendMapRespModel>>> call, Throwable t) {
                     }
 
                 });

@@ -5,11 +5,11 @@ import com.ixdazo.meat.model.ResultModel;
 import com.ixdazo.meat.repository.request.ApiClient;
 import com.ixdazo.meat.repository.request.InfoRequest;
 
-import d.n.s;
+import androidx.lifecycle.MutableLiveData;
 
-import i.b;
-import i.d_2;
-import i.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -17,30 +17,30 @@ import java.util.Map;
 
 public final class InfoCategoryRepository {
 
-    public final s<Map<String, String>> data = new s<>();
+    public final MutableLiveData<Map<String, String>> data = new MutableLiveData<>();
 
     /**
      * Maps category name to id, keeping server order.
      */
-    public final s<Map<String, String>> getData() {
+    public final MutableLiveData<Map<String, String>> getData() {
         return data;
     }
 
     public final void get() {
-        ApiClient.ApiClientInstance_2.getInstance().b(InfoRequest.class)
+        ApiClient.companion.getInstance().create(InfoRequest.class)
                 .category()
-                .A(new d_2<ResultModel<List<CategoryRespModel>>>() {
-                   public void onResponse(b<ResultModel<List<CategoryRespModel>>> call, n<ResultModel<List<CategoryRespModel>>> response) {
+                .enqueue(new Callback<ResultModel<List<CategoryRespModel>>>() {
+                   public void onResponse(Call<ResultModel<List<CategoryRespModel>>> call, Response<ResultModel<List<CategoryRespModel>>> response) {
                        Map<String, String> map;
-                       if (response != null && response.b()) {
-                           ResultModel<List<CategoryRespModel>> result = response.b;
+                       if (response != null && response.isSuccessful()) {
+                           ResultModel<List<CategoryRespModel>> result = response.body();
                            // Only status 0 publishes; any other outcome leaves the previous map
                            // unchanged.
                            if (result != null && result.getStatus() == 0) {
-                               s<Map<String, String>> sVar = InfoCategoryRepository.this.getData();
+                               MutableLiveData<Map<String, String>> sVar = InfoCategoryRepository.this.getData();
                                List<CategoryRespModel> data = result.getData();
                                if (data != null) {
-                                   int capacity = d.x.s.z0(d.x.s.m(data, 10));
+                                   int capacity = data.size() < 3 ? data.size() + 1 : (int) (data.size() / 0.75F + 1.0F);
                                    // The map's initial capacity never goes below 16.
                                    Map<String, String> linkedHashMap = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
                                    for (CategoryRespModel item : data) {
@@ -53,12 +53,12 @@ public final class InfoCategoryRepository {
                                    // A missing list is published as null, not as an empty map.
                                    map = null;
                                }
-                               sVar.j(map);
+                               sVar.setValue(map);
                            }
                        }
                    }
 
-                    public void onFailure(b<ResultModel<List<CategoryRespModel>>> call, Throwable t) {
+                    public void onFailure(Call<ResultModel<List<CategoryRespModel>>> call, Throwable t) {
                     }
 
                 });

@@ -6,19 +6,19 @@ import com.ixdazo.meat.model.ResultModel;
 import com.ixdazo.meat.repository.request.ApiClient;
 import com.ixdazo.meat.repository.request.InfoRequest;
 
-import d.n.s;
+import androidx.lifecycle.MutableLiveData;
 
-import f.p.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import i.b;
-import i.d_2;
-import i.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public final class InfoDetailRepository {
 
-    public final s<MeatRespModel> data = new s<>();
+    public final MutableLiveData<MeatRespModel> data = new MutableLiveData<>();
 
-    public final s<MeatRespModel> getData() {
+    public final MutableLiveData<MeatRespModel> getData() {
         return data;
     }
 
@@ -27,25 +27,25 @@ public final class InfoDetailRepository {
      */
     public final void get(String id, String authorization) {
         if (id == null) {
-            g_2.f("id");
+            Intrinsics.checkNotNullParameter(null, "id");
             throw null;
         }
-        ApiClient.ApiClientInstance_2.getInstance().b(InfoRequest.class)
+        ApiClient.companion.getInstance().create(InfoRequest.class)
                 .one(new MeatReqModel(id), authorization)
-                .A(new d_2<ResultModel<MeatRespModel>>() {
-                    public void onResponse(b<ResultModel<MeatRespModel>> call, n<ResultModel<MeatRespModel>> response) {
-                        if (response != null && response.b()) {
-                            ResultModel<MeatRespModel> result = response.b;
+                .enqueue(new Callback<ResultModel<MeatRespModel>>() {
+                    public void onResponse(Call<ResultModel<MeatRespModel>> call, Response<ResultModel<MeatRespModel>> response) {
+                        if (response != null && response.isSuccessful()) {
+                            ResultModel<MeatRespModel> result = response.body();
                             // A status-0 result is published even when its data is null; any other
                             // outcome leaves the previous value in place.
                             if (result != null && result.getStatus() == 0) {
-                                InfoDetailRepository.this.getData().j(result.getData());
+                                InfoDetailRepository.this.getData().setValue(result.getData());
                             }
                         }
                     }
 
                     // Failures are ignored and publish nothing.
-                    public void onFailure(b<ResultModel<MeatRespModel>> call, Throwable t) {
+                    public void onFailure(Call<ResultModel<MeatRespModel>> call, Throwable t) {
                     }
 
                 });

@@ -4,10 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import d.h.b.a;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import f.p.c.g_2;
-import f.t.e_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
@@ -20,7 +21,7 @@ public final class SystemUtilsKt {
      */
     public static final String getVersionCode(Context context) {
         if (context == null) {
-            g_2.f("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
 
@@ -40,14 +41,14 @@ public final class SystemUtilsKt {
      */
     public static final boolean isNewVersion(String oldVersion, String newVersion) {
         if (oldVersion == null) {
-            g_2.f("oldVersion");
+            Intrinsics.checkNotNullParameter(null, "oldVersion");
             throw null;
         } else if (newVersion == null) {
-            g_2.f("newVersion");
+            Intrinsics.checkNotNullParameter(null, "newVersion");
             throw null;
         } else {
-            List versionList = e_2.j(newVersion, new String[]{"."}, false, 0, 6);
-            List currentVersionList = e_2.j(oldVersion, new String[]{"."}, false, 0, 6);
+            List versionList = StringsKt.split(newVersion, new String[]{"."}, false, 0);
+            List currentVersionList = StringsKt.split(oldVersion, new String[]{"."}, false, 0);
             int index = 0;
 
             // The loop walks only the new version's parts. Extra trailing parts in the old version
@@ -78,17 +79,17 @@ public final class SystemUtilsKt {
      */
     public static final boolean checkPermission(Context context, String[] permissions) {
         if (context == null) {
-            g_2.f("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         } else if (permissions == null) {
-            g_2.f("permissions");
+            Intrinsics.checkNotNullParameter(null, "permissions");
             throw null;
         } else {
             int count = permissions.length;
 
             for(int index = 0; index < count; ++index) {
                 String permission = permissions[index];
-                if (a.a(context, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(context, permission) != 0) {
                     return false;
                 }
             }
@@ -99,21 +100,21 @@ public final class SystemUtilsKt {
 
     public static final void requestPermission(Context context, String[] permissions, int requestCode) {
         if (context == null) {
-            g_2.f("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         } else if (permissions == null) {
-            g_2.f("permissions");
+            Intrinsics.checkNotNullParameter(null, "permissions");
             throw null;
         } else {
             // The context is cast to Activity, so passing any other kind of Context throws
             // ClassCastException.
-            d.h.a.a.m((Activity)context, permissions, requestCode);
+            ActivityCompat.requestPermissions((Activity)context, permissions, requestCode);
         }
     }
 
     public static final boolean isDebug(Context context) {
         if (context == null) {
-            g_2.f("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         } else {
             // 2 is ApplicationInfo.FLAG_DEBUGGABLE
@@ -126,7 +127,7 @@ public final class SystemUtilsKt {
      */
     public static final byte[] bmpToByteArray(Bitmap bmp, boolean needRecycle) {
         if (bmp == null) {
-            g_2.f("bmp");
+            Intrinsics.checkNotNullParameter(null, "bmp");
             throw null;
         } else {
             ByteArrayOutputStream output = new ByteArrayOutputStream();
@@ -138,7 +139,7 @@ public final class SystemUtilsKt {
             }
 
             byte[] result = output.toByteArray();
-            g_2.b(result, "output.toByteArray()");
+            Intrinsics.checkNotNullExpressionValue(result, "output.toByteArray()");
 
             try {
                 output.close();

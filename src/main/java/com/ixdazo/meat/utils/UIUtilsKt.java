@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import f.p.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UIUtilsKt {
     /**
@@ -16,10 +16,10 @@ public final class UIUtilsKt {
      */
     public static final void bindEditTextHint(EditText input, final TextView hint) {
         if (input == null) {
-            g_2.f("input");
+            Intrinsics.checkNotNullParameter(null, "input");
             throw null;
         } else if (hint == null) {
-            g_2.f("hint");
+            Intrinsics.checkNotNullParameter(null, "hint");
             throw null;
         } else {
             input.addTextChangedListener(new TextWatcher() {
@@ -46,13 +46,13 @@ public final class UIUtilsKt {
     public static final boolean checkMust(Context context, String value, String msg) {
 
         if (context == null) {
-            g_2.f("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         } else if (value == null) {
-            g_2.f("value");
+            Intrinsics.checkNotNullParameter(null, "value");
             throw null;
         } else if (msg == null) {
-            g_2.f("message");
+            Intrinsics.checkNotNullParameter(null, "message");
             throw null;
         } else if(value.length()==0) {
             // 1 is Toast.LENGTH_LONG.
@@ -70,10 +70,10 @@ public final class UIUtilsKt {
      */
     public static final boolean checkSize(Context context, int value, int size, String msg) {
         if (context == null) {
-            g_2.f("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         } else if (msg == null) {
-            g_2.f("message");
+            Intrinsics.checkNotNullParameter(null, "message");
             throw null;
         } else if (value < size) {
             Toast.makeText(context, msg, 1).show();

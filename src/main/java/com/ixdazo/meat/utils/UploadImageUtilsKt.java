@@ -13,9 +13,10 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import d.h.b.a;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import f.p.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -51,7 +52,7 @@ public final class UploadImageUtilsKt {
      */
     public static final boolean checkPermission(Context context) {
         if (context == null) {
-            g_2.f("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         } else {
             String[] required = permissions;
@@ -59,7 +60,7 @@ public final class UploadImageUtilsKt {
 
             for(int index = 0; index < count; ++index) {
                 String permission = required[index];
-                if (a.a(context, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(context, permission) != 0) {
                     return false;
                 }
             }
@@ -74,7 +75,7 @@ public final class UploadImageUtilsKt {
      */
     public static final boolean checkPermissionResult(int[] grantResults) {
         if (grantResults == null) {
-            g_2.f("grantResults");
+            Intrinsics.checkNotNullParameter(null, "grantResults");
             throw null;
         } else {
             int count = grantResults.length;
@@ -92,40 +93,40 @@ public final class UploadImageUtilsKt {
 
     public static final Uri getUri(Context context, File file) {
         if (context == null) {
-            g_2.f("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         } else if (file == null) {
-            g_2.f("file");
+            Intrinsics.checkNotNullParameter(null, "file");
             throw null;
         } else {
-            Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.b(context, "com.ixdazo.meat.fileprovider", file) : Uri.fromFile(file);
-            g_2.b(uri, Build.VERSION.SDK_INT >= 24 ? "FileProvider.getUriForFi… + \".fileprovider\", file)" : "Uri.fromFile(file)");
+            Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context, "com.ixdazo.meat.fileprovider", file) : Uri.fromFile(file);
+            Intrinsics.checkNotNullExpressionValue(uri, Build.VERSION.SDK_INT >= 24 ? "FileProvider.getUriForFi… + \".fileprovider\", file)" : "Uri.fromFile(file)");
             return uri;
         }
     }
 
     public static final void requestPermissionFragment(Fragment fragment, int requestCode) {
         if (fragment == null) {
-            g_2.f("fragment");
+            Intrinsics.checkNotNullParameter(null, "fragment");
             throw null;
         } else {
             // getActivity() is null when the fragment is not attached, and this path then throws.
             FragmentActivity activity = fragment.getActivity();
             if (activity == null) {
-                g_2.e();
+                Intrinsics.throwNpe();
                 throw null;
             } else {
-                d.h.a.a.m(activity, permissions, requestCode);
+                ActivityCompat.requestPermissions(activity, permissions, requestCode);
             }
         }
     }
 
     public static final void openCamera(Context context, Fragment fragment) {
         if (context == null) {
-            g_2.f("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         } else if (fragment == null) {
-            g_2.f("fragment");
+            Intrinsics.checkNotNullParameter(null, "fragment");
             throw null;
         } else {
             // Every shot goes to the same cache file, replacing the previous one. The caller reads
@@ -141,7 +142,7 @@ public final class UploadImageUtilsKt {
 
     public static final void openImageLibrary(Fragment fragment) {
         if (fragment == null) {
-            g_2.f("fragment");
+            Intrinsics.checkNotNullParameter(null, "fragment");
             throw null;
         } else {
             Intent intent = new Intent();
@@ -161,7 +162,7 @@ public final class UploadImageUtilsKt {
      */
     public static final String getFileName(String url) {
         if (url == null) {
-            g_2.f("url");
+            Intrinsics.checkNotNullParameter(null, "url");
             throw null;
         } else {
             Pattern pattern = Pattern.compile(".*fileName=([\\w.]*)(&t=.*)?");
@@ -176,20 +177,20 @@ public final class UploadImageUtilsKt {
      */
     public static final void openImageZoom(Fragment fragment, Uri uri, int width, int height) {
         if (fragment == null) {
-            g_2.f("fragment");
+            Intrinsics.checkNotNullParameter(null, "fragment");
             throw null;
         } else if (uri == null) {
-            g_2.f("uri");
+            Intrinsics.checkNotNullParameter(null, "uri");
             throw null;
         } else {
             StringBuilder builder = new StringBuilder();
             FragmentActivity activity = fragment.getActivity();
             if (activity == null) {
-                g_2.e();
+                Intrinsics.throwNpe();
                 throw null;
             } else {
                 try {
-                    g_2.b(activity, "fragment.activity!!");
+                    Intrinsics.checkNotNullExpressionValue(activity, "fragment.activity!!");
                     String saveFilePath = builder.append(String.valueOf(activity.getExternalCacheDir())).append("/meat_crop.jpg").toString();
                     File saveFile = new File(saveFilePath);
                     // The old crop file is deleted and recreated empty, so a result from an
@@ -236,18 +237,18 @@ public final class UploadImageUtilsKt {
      */
     public static final void qualityCompress(Context context, Uri uri, String dscFileName) {
         if (context == null) {
-            g_2.f("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         } else if (uri == null) {
-            g_2.f("uri");
+            Intrinsics.checkNotNullParameter(null, "uri");
             throw null;
         } else if (dscFileName == null) {
-            g_2.f("dscFileName");
+            Intrinsics.checkNotNullParameter(null, "dscFileName");
             throw null;
         } else {
             try {
                 ContentResolver resolver = context.getContentResolver();
-                g_2.b(resolver, "context.contentResolver");
+                Intrinsics.checkNotNullExpressionValue(resolver, "context.contentResolver");
                 Bitmap bitmap = BitmapFactory.decodeStream(resolver.openInputStream(uri));
                 ByteArrayOutputStream bot = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bot);

@@ -3,7 +3,8 @@ package com.ixdazo.meat.viewmodel
 import android.app.Application
 import androidx.room.Room
 
-import c.a.j0
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 import com.ixdazo.meat.model.MessageReqModel
 import com.ixdazo.meat.model.MessageRespModel
@@ -12,52 +13,53 @@ import com.ixdazo.meat.repository.datasource.AppDatabase
 import com.ixdazo.meat.repository.request.ApiClient
 import com.ixdazo.meat.repository.request.SystemRequest
 
-import d.a.d_2
-import d.n.a
-import d.n.s
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 
-import i.b
-import i.n
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
-class MessageViewModel(application: Application): a(application) {
+class MessageViewModel(application: Application): AndroidViewModel(application) {
     /**
      * Each view model builds its own database instance named "meat-info".
      */
     private val db: AppDatabase = Room.databaseBuilder(application, AppDatabase::class.java, "meat-info").build()
 
-    val messages: s<List<MessageRespModel>> = s()
-    val done: s<Boolean> = s<Boolean>().apply {
-        j(false)
+    val messages: MutableLiveData<List<MessageRespModel>> = MutableLiveData()
+    val done: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply {
+        value = false
     }
     fun getList() {
-        d.x.s.t0(d_2.S(this), j0.b_3) {
-            messages.j(db.messageDao().getList())
+        viewModelScope.launch(Dispatchers.IO) {
+            messages.postValue(db.messageDao().getList())
         }
     }
     fun insert(_messages: MessageRespModel){
-        d.x.s.t0(d_2.S(this), j0.b_3) {
+        viewModelScope.launch(Dispatchers.IO) {
             db.messageDao().insertAll(_messages)
         }
     }
 
     fun load(startTime: String) {
         // 请求网络数据
-        ApiClient.ApiClientInstance.getInstance()
-            .b(SystemRequest::class.java)
-            .getMessages(MessageReqModel(startTime)).A(object : i.d<ResultModel<List<MessageRespModel>>> {
-                override fun onFailure(call: b<ResultModel<List<MessageRespModel>>>, t: Throwable) {
+        ApiClient.companion.instance
+            .create(SystemRequest::class.java)
+            .getMessages(MessageReqModel(startTime)).enqueue(object : Callback<ResultModel<List<MessageRespModel>>> {
+                override fun onFailure(call: Call<ResultModel<List<MessageRespModel>>>, t: Throwable) {
                 }
 
-                override fun onResponse(call: b<ResultModel<List<MessageRespModel>>>, response: n<ResultModel<List<MessageRespModel>>>?) {
+                override fun onResponse(call: Call<ResultModel<List<MessageRespModel>>>, response: Response<ResultModel<List<MessageRespModel>>>?) {
                     // Messages are updated only when b() holds and the status is 0. Any other
                     // response leaves messages unchanged.
-                    if (response != null && response.b()) {
-                        val ms = response.b as ResultModel<List<MessageRespModel>>
+                    if (response != null && response.isSuccessful) {
+                        val ms = response.body() as ResultModel<List<MessageRespModel>>
 
                         if (ms.status == 0) {
                             // The server list replaces messages here and is not written to the
                             // database.
-                            messages.j(ms.data)
+                            messages.value = ms.data
                         }
                     }
                 }

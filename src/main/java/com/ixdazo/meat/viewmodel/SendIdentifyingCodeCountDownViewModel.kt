@@ -1,33 +1,36 @@
 package com.ixdazo.meat.viewmodel
 
-import d.a.d_2
-import d.n.b0
-import d.n.s
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /**
  * 验证码发送倒数计时
  */
-class SendIdentifyingCodeCountDownViewModel : b0() {
-    val timer: s<Int> = s<Int>().apply{
-        j(60)
+class SendIdentifyingCodeCountDownViewModel : ViewModel() {
+    val timer: MutableLiveData<Int> = MutableLiveData<Int>().apply{
+        value = 60
     }
-    val bStart : s<Boolean> = s<Boolean>().apply{
-        j(false)
+    val bStart : MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply{
+        value = false
     }
 
     fun start() {
-        d.x.s.t0(d_2.S(this)) {
-            bStart.j(true)
-            // The loop counts down to 0 from the current timer value. stop resets the timer to 60.
-            while (timer.d()!! > 0) {
-                d.x.s.u(1000L)
-                timer.j(timer.d()!! - 1)
+        viewModelScope.launch {
+            timer.value = 60
+            bStart.value = true
+            // The loop counts down to 0 from 60, set just above, so every send gets the full countdown.
+            while (timer.value!! > 0) {
+                delay(1000L)
+                timer.value = timer.value!! - 1
             }
-            bStart.j(false)
+            bStart.value = false
         }
     }
     fun stop() {
-        bStart.j(false)
-        timer.j(60)
+        bStart.value = false
+        timer.value = 60
     }
 }

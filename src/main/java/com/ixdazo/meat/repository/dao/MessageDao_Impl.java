@@ -4,28 +4,27 @@ import android.database.Cursor;
 
 import com.ixdazo.meat.model.MessageRespModel;
 
-import d.a.d_2;
-import d.t.b;
-import d.t.g_2;
-import d.t.i_2;
-import d.v.a.f_2;
-import d.v.a.g.e_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 public final class MessageDao_Impl implements MessageDao {
-  public final g_2 __db;
+  public final RoomDatabase __db;
 
-  public final b<MessageRespModel> __insertionAdapterOfMessageRespModel;
+  public final EntityInsertionAdapter<MessageRespModel> __insertionAdapterOfMessageRespModel;
 
   /**
    * One insertion adapter is built per DAO and reused for every insertAll call.
    */
-  public MessageDao_Impl(g_2 __db) {
+  public MessageDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfMessageRespModel = new b<MessageRespModel>(__db) {
+    this.__insertionAdapterOfMessageRespModel = new EntityInsertionAdapter<MessageRespModel>(__db) {
       @Override
       public String createQuery() {
         // An existing id is skipped, not updated, so re-inserting a message never changes its
@@ -35,31 +34,31 @@ public final class MessageDao_Impl implements MessageDao {
       }
 
       @Override
-      public void bind(f_2 stmt, MessageRespModel value) {
+      public void bind(SupportSQLiteStatement stmt, MessageRespModel value) {
         if (value.getId() == null) {
-          ((e_2) stmt).a.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          ((e_2) stmt).a.bindString(1, value.getId());
+          stmt.bindString(1, value.getId());
         }
         if (value.getTitle() == null) {
-          ((e_2) stmt).a.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          ((e_2) stmt).a.bindString(2, value.getTitle());
+          stmt.bindString(2, value.getTitle());
         }
         if (value.getContent() == null) {
-          ((e_2) stmt).a.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          ((e_2) stmt).a.bindString(3, value.getContent());
+          stmt.bindString(3, value.getContent());
         }
         if (value.getCreateTime() == null) {
-          ((e_2) stmt).a.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          ((e_2) stmt).a.bindString(4, value.getCreateTime());
+          stmt.bindString(4, value.getCreateTime());
         }
         final int _tmp;
         // read is stored as 1 or 0.
         _tmp = value.getRead() ? 1 : 0;
-        ((e_2) stmt).a.bindLong(5, _tmp);
+        stmt.bindLong(5, _tmp);
       }
     };
   }
@@ -81,27 +80,15 @@ public final class MessageDao_Impl implements MessageDao {
   public List<MessageRespModel> getList() {
     final String _sql = "select * from message order by create_time desc";
     // Reuse a pooled statement when one is available, otherwise create a new one
-    i_2 _statement = null;
-    synchronized (i_2.i) {
-      final Map.Entry<Integer, i_2> _entry = i_2.i.ceilingEntry(0);
-      if (_entry != null) {
-        i_2.i.remove(_entry.getKey());
-        _statement = _entry.getValue();
-      }
-    }
-    if (_statement == null) {
-      _statement = new i_2(0);
-    }
-    _statement.a = _sql;
-    _statement.h = 0;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfId = d_2.D(_cursor, "id");
-      final int _cursorIndexOfTitle = d_2.D(_cursor, "title");
-      final int _cursorIndexOfContent = d_2.D(_cursor, "content");
-      final int _cursorIndexOfCreateTime = d_2.D(_cursor, "create_time");
-      final int _cursorIndexOfRead = d_2.D(_cursor, "read");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+      final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "read");
       // An empty table yields an empty list, never null.
       final List<MessageRespModel> _result = new ArrayList<MessageRespModel>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -125,7 +112,7 @@ public final class MessageDao_Impl implements MessageDao {
     } finally {
       // Runs even when building a row throws, so the cursor is never left open.
       _cursor.close();
-      _statement.k();
+      _statement.release();
     }
   }
 }

@@ -2,9 +2,9 @@ package com.ixdazo.meat.repository.datasource;
 
 import com.ixdazo.meat.repository.dao.MessageDao;
 
-import d.t.g_2;
+import androidx.room.RoomDatabase;
 
-public abstract class AppDatabase extends g_2 {
+public abstract class AppDatabase extends RoomDatabase {
 
     /**
      * AppDatabase_Impl builds this DAO lazily and returns the same instance afterwards.

@@ -7,17 +7,18 @@ import com.ixdazo.meat.model.ResultModel;
 import com.ixdazo.meat.repository.request.ApiClient;
 import com.ixdazo.meat.repository.request.InfoRequest;
 
-import d.r.f_2;
+import androidx.paging.PageKeyedDataSource;
 
-import f.p.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import i.d_2;
-import i.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Pages are requested by page index and page size through one shared, mutable request model.
  */
-public final class MeatListDataSource extends f_2<Integer, MeatListRespModel> {
+public final class MeatListDataSource extends PageKeyedDataSource<Integer, MeatListRespModel> {
 
     public final MeatListReqModel meatListReqModel;
 
@@ -25,7 +26,7 @@ public final class MeatListDataSource extends f_2<Integer, MeatListRespModel> {
         // throw null raises a NullPointerException, so a missing request model fails at
         // construction.
         if (meatListReqModel==null){
-            g_2.f("meatListReqModel");
+            Intrinsics.checkNotNullParameter(null, "meatListReqModel");
             throw null;
         }
         this.meatListReqModel = meatListReqModel;
@@ -36,38 +37,38 @@ public final class MeatListDataSource extends f_2<Integer, MeatListRespModel> {
      * params.a is sent as the page index and params.b as the page size.
      */
     @Override
-    public void loadAfter(f_3<Integer> params,
-                          final a<Integer, MeatListRespModel> callback) {
+    public void loadAfter(LoadParams<Integer> params,
+                          final LoadCallback<Integer, MeatListRespModel> callback) {
         if (params==null){
-            g_2.f("params");
+            Intrinsics.checkNotNullParameter(null, "params");
             throw null;
         }
         if (callback==null){
-            g_2.f("callback");
+            Intrinsics.checkNotNullParameter(null, "callback");
             throw null;
         }
-        meatListReqModel.setPageSize(params.b);
-        meatListReqModel.setPageIndex(params.a);
+        meatListReqModel.setPageSize(params.requestedLoadSize);
+        meatListReqModel.setPageIndex(params.key);
         // Each call overwrites size and index on the caller's model before sending it.
-        ApiClient.ApiClientInstance_2.getInstance().b(InfoRequest.class)
+        ApiClient.companion.getInstance().create(InfoRequest.class)
                 .list(meatListReqModel)
-                .A(new d_2<ResultModel<PageModel<MeatListRespModel>>>() {
+                .enqueue(new Callback<ResultModel<PageModel<MeatListRespModel>>>() {
                     @Override
-                    public void onResponse(i.b<ResultModel<PageModel<MeatListRespModel>>> call,
-                                           n<ResultModel<PageModel<MeatListRespModel>>> response) {
-                        if (response != null && response.b != null
-                                && response.b.getStatus() == 0) {
+                    public void onResponse(Call<ResultModel<PageModel<MeatListRespModel>>> call,
+                                           Response<ResultModel<PageModel<MeatListRespModel>>> response) {
+                        if (response != null && response.body() != null
+                                && response.body().getStatus() == 0) {
                             // A next index is passed only while items remain past this page. With
                             // index 2, size 20 and total 50, 50 > 40 gives 3. With total 40 it
                             // gives null.
-                            callback.a(response.b.getData().getList(),
-                                    response.b.getData().getTotal() > params.a * params.b
-                                            ? params.a + 1 : null);
+                            callback.onResult(response.body().getData().getList(),
+                                    response.body().getData().getTotal() > params.key * params.requestedLoadSize
+                                            ? params.key + 1 : null);
                         }
                     }
 
                     @Override
-                    public void onFailure(i.b<ResultModel<PageModel<MeatListRespModel>>> call,
+                    public void onFailure(Call<ResultModel<PageModel<MeatListRespModel>>> call,
                                           Throwable t) {
 
                     }
@@ -78,49 +79,49 @@ public final class MeatListDataSource extends f_2<Integer, MeatListRespModel> {
      * Checks arguments only and sends no request, so no earlier page is ever fetched.
      */
     @Override
-    public void loadBefore(f_3<Integer> params,
-                           a<Integer, MeatListRespModel> callback) {
+    public void loadBefore(LoadParams<Integer> params,
+                           LoadCallback<Integer, MeatListRespModel> callback) {
         if (params==null){
-            g_2.f("params");
+            Intrinsics.checkNotNullParameter(null, "params");
             throw null;
         }
         if (callback==null){
-            g_2.f("callback");
+            Intrinsics.checkNotNullParameter(null, "callback");
             throw null;
         }
     }
 
     @Override
-    public void loadInitial(f_2.e_2<Integer> params,
-                            final c_2<Integer, MeatListRespModel> callback) {
+    public void loadInitial(PageKeyedDataSource.LoadInitialParams<Integer> params,
+                            final LoadInitialCallback<Integer, MeatListRespModel> callback) {
         if (params==null){
-            g_2.f("params");
+            Intrinsics.checkNotNullParameter(null, "params");
             throw null;
         }
         if (callback==null){
-            g_2.f("callback");
+            Intrinsics.checkNotNullParameter(null, "callback");
             throw null;
         }
         // Only the size is set here, so the page index is whatever the model already holds.
-        meatListReqModel.setPageSize(params.a );
-        ApiClient.ApiClientInstance_2.getInstance().b(InfoRequest.class)
+        meatListReqModel.setPageSize(params.requestedLoadSize );
+        ApiClient.companion.getInstance().create(InfoRequest.class)
                 .list(meatListReqModel)
-                .A(new d_2<ResultModel<PageModel<MeatListRespModel>>>() {
+                .enqueue(new Callback<ResultModel<PageModel<MeatListRespModel>>>() {
                     @Override
-                    public void onResponse(i.b<ResultModel<PageModel<MeatListRespModel>>> call,
-                                           n<ResultModel<PageModel<MeatListRespModel>>> response) {
-                        if (response != null && response.b() && response.b != null
-                                && response.b.getStatus() == 0) {
+                    public void onResponse(Call<ResultModel<PageModel<MeatListRespModel>>> call,
+                                           Response<ResultModel<PageModel<MeatListRespModel>>> response) {
+                        if (response != null && response.isSuccessful() && response.body() != null
+                                && response.body().getStatus() == 0) {
                             // params.a is the page size here. With size 20, total 25 offers index
                             // 2 next and total 20 offers null.
-                            callback.a(response.b.getData().getList(), null,
-                                    response.b.getData().getTotal() > params.a
+                            callback.onResult(response.body().getData().getList(), null,
+                                    response.body().getData().getTotal() > params.requestedLoadSize
                                     ?2:null);
                         }
                     }
 
                     @Override
-                    public void onFailure(i.b<ResultModel<PageModel<MeatListRespModel>>> call,
+                    public void onFailure(Call<ResultModel<PageModel<MeatListRespModel>>> call,
                                           Throwable t) {
 
                     }

@@ -7,17 +7,18 @@ import com.ixdazo.meat.model.ResultModel;
 import com.ixdazo.meat.repository.request.ApiClient;
 import com.ixdazo.meat.repository.request.InfoRequest;
 
-import d.r.f_2;
+import androidx.paging.PageKeyedDataSource;
 
-import f.p.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import i.d_2;
-import i.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Same paging as MeatListDataSource, but the list is requested through myInfoList with a token.
  */
-public final class MyMeatListDataSource extends f_2<Integer, MeatListRespModel> {
+public final class MyMeatListDataSource extends PageKeyedDataSource<Integer, MeatListRespModel> {
 
     public final MeatListReqModel meatListReqModel;
     /**
@@ -28,11 +29,11 @@ public final class MyMeatListDataSource extends f_2<Integer, MeatListRespModel> 
 
     public MyMeatListDataSource(MeatListReqModel meatListReqModel, String token) {
         if (meatListReqModel==null){
-            g_2.f("meatListReqModel");
+            Intrinsics.checkNotNullParameter(null, "meatListReqModel");
             throw null;
         }
         if (token==null){
-            g_2.f("token");
+            Intrinsics.checkNotNullParameter(null, "token");
             throw null;
         }
         this.meatListReqModel = meatListReqModel;
@@ -44,39 +45,39 @@ public final class MyMeatListDataSource extends f_2<Integer, MeatListRespModel> 
     }
 
     @Override
-    public void loadAfter(f_3<Integer> params,
-                          final a<Integer, MeatListRespModel> callback) {
+    public void loadAfter(LoadParams<Integer> params,
+                          final LoadCallback<Integer, MeatListRespModel> callback) {
         if (params==null){
-            g_2.f("params");
+            Intrinsics.checkNotNullParameter(null, "params");
             throw null;
         }
         if (callback==null){
-            g_2.f("callback");
+            Intrinsics.checkNotNullParameter(null, "callback");
             throw null;
         }
         // params.b becomes the page size and params.a the page index, overwriting the caller's
         // shared model.
-        meatListReqModel.setPageSize(params.b);
-        meatListReqModel.setPageIndex(params.a);
-        ApiClient.ApiClientInstance_2.getInstance().b(InfoRequest.class)
+        meatListReqModel.setPageSize(params.requestedLoadSize);
+        meatListReqModel.setPageIndex(params.key);
+        ApiClient.companion.getInstance().create(InfoRequest.class)
                 .myInfoList(meatListReqModel,token)
-                .A(new d_2<ResultModel<PageModel<MeatListRespModel>>>() {
+                .enqueue(new Callback<ResultModel<PageModel<MeatListRespModel>>>() {
                     @Override
-                    public void onResponse(i.b<ResultModel<PageModel<MeatListRespModel>>> call,
-                                           n<ResultModel<PageModel<MeatListRespModel>>> response) {
-                        if (response != null && response.b != null
-                                && response.b.getStatus() == 0) {
+                    public void onResponse(Call<ResultModel<PageModel<MeatListRespModel>>> call,
+                                           Response<ResultModel<PageModel<MeatListRespModel>>> response) {
+                        if (response != null && response.body() != null
+                                && response.body().getStatus() == 0) {
                             // Next index only while the total exceeds the items covered so far.
                             // For index 3, size 10 and total 31, 31 > 30 gives 4. With total 30 it
                             // gives null.
-                            callback.a(response.b.getData().getList(),
-                                    response.b.getData().getTotal() > params.a * params.b
-                                            ? params.a + 1 : null);
+                            callback.onResult(response.body().getData().getList(),
+                                    response.body().getData().getTotal() > params.key * params.requestedLoadSize
+                                            ? params.key + 1 : null);
                         }
                     }
 
                     @Override
-                    public void onFailure(i.b<ResultModel<PageModel<MeatListRespModel>>> call,
+                    public void onFailure(Call<ResultModel<PageModel<MeatListRespModel>>> call,
                                           Throwable t) {
 
                     }
@@ -87,49 +88,49 @@ public final class MyMeatListDataSource extends f_2<Integer, MeatListRespModel> 
      * Validates arguments and requests nothing, so paging runs forward only.
      */
     @Override
-    public void loadBefore(f_3<Integer> params,
-                           a<Integer, MeatListRespModel> callback) {
+    public void loadBefore(LoadParams<Integer> params,
+                           LoadCallback<Integer, MeatListRespModel> callback) {
         if (params==null){
-            g_2.f("params");
+            Intrinsics.checkNotNullParameter(null, "params");
             throw null;
         }
         if (callback==null){
-            g_2.f("callback");
+            Intrinsics.checkNotNullParameter(null, "callback");
             throw null;
         }
     }
 
     @Override
-    public void loadInitial(f_2.e_2<Integer> params,
-                            final c_2<Integer, MeatListRespModel> callback) {
+    public void loadInitial(PageKeyedDataSource.LoadInitialParams<Integer> params,
+                            final LoadInitialCallback<Integer, MeatListRespModel> callback) {
         if (params==null){
-            g_2.f("params");
+            Intrinsics.checkNotNullParameter(null, "params");
             throw null;
         }
         if (callback==null){
-            g_2.f("callback");
+            Intrinsics.checkNotNullParameter(null, "callback");
             throw null;
         }
         // The page index is left as the model holds it, and only the size comes from params.
-        meatListReqModel.setPageSize(params.a );
-        ApiClient.ApiClientInstance_2.getInstance().b(InfoRequest.class)
+        meatListReqModel.setPageSize(params.requestedLoadSize );
+        ApiClient.companion.getInstance().create(InfoRequest.class)
                 .myInfoList(meatListReqModel,token)
-                .A(new d_2<ResultModel<PageModel<MeatListRespModel>>>() {
+                .enqueue(new Callback<ResultModel<PageModel<MeatListRespModel>>>() {
                     @Override
-                    public void onResponse(i.b<ResultModel<PageModel<MeatListRespModel>>> call,
-                                           n<ResultModel<PageModel<MeatListRespModel>>> response) {
-                        if (response != null && response.b() && response.b != null
-                                && response.b.getStatus() == 0) {
+                    public void onResponse(Call<ResultModel<PageModel<MeatListRespModel>>> call,
+                                           Response<ResultModel<PageModel<MeatListRespModel>>> response) {
+                        if (response != null && response.isSuccessful() && response.body() != null
+                                && response.body().getStatus() == 0) {
                             // Compares the total with the page size alone. For size 10, total 11
                             // offers index 2 and total 10 offers null.
-                            callback.a(response.b.getData().getList(), null,
-                                    response.b.getData().getTotal() > params.a
+                            callback.onResult(response.body().getData().getList(), null,
+                                    response.body().getData().getTotal() > params.requestedLoadSize
                                             ?2:null);
                         }
                     }
 
                     @Override
-                    public void onFailure(i.b<ResultModel<PageModel<MeatListRespModel>>> call,
+                    public void onFailure(Call<ResultModel<PageModel<MeatListRespModel>>> call,
                                           Throwable t) {
 
                     }

@@ -1,27 +1,27 @@
 package com.ixdazo.meat.repository.datasource;
 
-import d.r.d_2;
-import d.r.m;
+import androidx.paging.DataSource;
+import androidx.paging.PageKeyedDataSource;
 
-import f.p.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every create() returns the same instance given to the constructor, never a new one.
  */
-public final class PageDataSourceFactory<Value> extends d_2.b<Integer, Value> {
+public final class PageDataSourceFactory<Value> extends DataSource.Factory<Integer, Value> {
 
-    public final m<Value> positionalDataSource;
+    public final PageKeyedDataSource<Integer, Value> positionalDataSource;
 
-    public PageDataSourceFactory(m<Value> positionalDataSource) {
+    public PageDataSourceFactory(PageKeyedDataSource<Integer, Value> positionalDataSource) {
         if (positionalDataSource==null){
-            g_2.f("positionalDataSource");
+            Intrinsics.checkNotNullParameter(null, "positionalDataSource");
             throw null;
         }
         this.positionalDataSource = positionalDataSource;
     }
 
     @Override
-    public d_2<Integer, Value> create() {
+    public DataSource<Integer, Value> create() {
         return positionalDataSource;
     }
 }

@@ -2,14 +2,14 @@ package com.ixdazo.meat.repository.request;
 
 import com.ixdazo.meat.utils.Cache;
 
-import f.c_2;
-import f.h_2;
-import f.p.c.g_2;
-import f.p.c.j;
-import f.p.c.m;
-import f.r.e_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
-import i.o;
+import retrofit2.Retrofit;
 
 public final class ApiClient {
 
@@ -25,22 +25,22 @@ public final class ApiClient {
      * getInstance returns whatever this delegate yields from RetrofitProvider. The provider reads
      * baseUrl only at the moment it runs.
      */
-    public static final c_2 instance$delegate = new h_2<o>(RetrofitProvider.INSTANCE, null, 2);
+    public static final Lazy<Retrofit> instance$delegate = LazyKt.lazy(RetrofitProvider.INSTANCE);
 
     public static final class ApiClientInstance {
 
-        public static final e_2[] $$delegatedProperties;
+        public static final KProperty[] $$delegatedProperties;
 
         static {
-            j instance = new j(m.a(ApiClient.ApiClientInstance.class), "instance", "getInstance()Lretrofit2/Retrofit;");
-            m.b(instance);
-            $$delegatedProperties = new e_2[]{instance};
+            PropertyReference1Impl instance = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ApiClient.ApiClientInstance.class), "instance", "getInstance()Lretrofit2/Retrofit;");
+            Reflection.property1(instance);
+            $$delegatedProperties = new KProperty[]{instance};
         }
 
         public ApiClientInstance() {
         }
 
-        public /* synthetic */ ApiClientInstance(f.p.c.e_2 marker) {
+        public /* synthetic */ ApiClientInstance(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
@@ -53,27 +53,27 @@ public final class ApiClient {
             if (str != null) {
                 ApiClient.baseUrl = str;
             } else {
-                g_2.f("<set-?>");
+                Intrinsics.checkNotNullParameter(null, "<set-?>");
                 throw null;
             }
         }
 
         public String getImageUrl(UtilsRequest.FOLDER folder, String str) {
             if (folder == null) {
-                g_2.f("folder");
+                Intrinsics.checkNotNullParameter(null, "folder");
                 throw null;
             } else if (str != null) {
                 // Plain concatenation: folder name and fileName are inserted as given, without
                 // encoding.
                 return getBaseUrl() + "/upload/get?fodler=" + folder.name() + "&fileName=" + str;
             } else {
-                g_2.f("fileName");
+                Intrinsics.checkNotNullParameter(null, "fileName");
                 throw null;
             }
         }
 
-        public o getInstance() {
-            return (o) ApiClient.instance$delegate.getValue();
+        public Retrofit getInstance() {
+            return (Retrofit) ApiClient.instance$delegate.getValue();
         }
     }
 }

@@ -2,12 +2,12 @@ package com.ixdazo.meat.repository.request;
 
 import com.ixdazo.meat.utils.Cache;
 
-import g.a0;
-import g.e0;
-import g.j0.g.f_2;
-import g.u;
+import okhttp3.Request;
+import okhttp3.Response;
+import java.io.IOException;
+import okhttp3.Interceptor;
 
-public final class ChannelInterceptor implements u {
+public final class ChannelInterceptor implements Interceptor {
     public static final ChannelInterceptor INSTANCE = new ChannelInterceptor();
 
 
@@ -16,20 +16,19 @@ public final class ChannelInterceptor implements u {
      * so an unset value goes out as "null".
      */
     @Override
-    public final e0 intercept(u.a aVar) {
-        a0 request = ((f_2) aVar).f;
+    public final Response intercept(Interceptor.Chain aVar) throws IOException {
+        Request request = aVar.request();
         if (request == null) {
             throw null;
         }
 
-        a0.a aVar2 = new a0.a(request);
+        Request.Builder aVar2 = request.newBuilder();
         Cache cache = Cache.INSTANCE;
         String str = String.valueOf(cache.get(cache.getCK_CHANNEL()));
-        aVar2.c.a("channel", str);
-        aVar2.c.a("os", "ANDROID");
+        aVar2.addHeader("channel", str);
+        aVar2.addHeader("os", "ANDROID");
         // The rebuilt request, not the original, is passed on down the chain.
-        a0 a = aVar2.a();
-        f_2 f2 = (f_2) aVar;
-        return f2.b(a, f2.b, f2.c, f2.d);
+        Request a = aVar2.build();
+        return aVar.proceed(a);
     }
 }

@@ -5,10 +5,10 @@ import com.ixdazo.meat.model.CompanyInfoRespModel;
 import com.ixdazo.meat.model.GetCompanyInfoReqModel;
 import com.ixdazo.meat.model.ResultModel;
 
-import i.b;
-import i.s.a;
-import i.s.h_2;
-import i.s.m;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 /**
  * Each call passes its model together with a token under the name "authorization". add and update
@@ -18,12 +18,12 @@ public interface CompanyRequest {
 
 
 
-    @m("/company/get")
-    b<ResultModel<CompanyInfoRespModel>> get(@a GetCompanyInfoReqModel mode, @h_2("authorization") String token);
+    @POST("/company/get")
+    Call<ResultModel<CompanyInfoRespModel>> get(@Body GetCompanyInfoReqModel mode, @Header("authorization") String token);
 
-    @m("/company/add")
-     b<ResultModel<CompanyInfoRespModel>> add(@a AddCompanyInfoReqModel model, @h_2("authorization") String token);
+    @POST("/company/add")
+     Call<ResultModel<CompanyInfoRespModel>> add(@Body AddCompanyInfoReqModel model, @Header("authorization") String token);
 
-    @m("/company/update")
-     b<ResultModel<CompanyInfoRespModel>> update(@a AddCompanyInfoReqModel model, @h_2("authorization") String token);
+    @POST("/company/update")
+     Call<ResultModel<CompanyInfoRespModel>> update(@Body AddCompanyInfoReqModel model, @Header("authorization") String token);
 }

@@ -4,20 +4,20 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import e.b.a.f_2;
-import e.b.a.n.b;
-import e.b.a.n.o;
-import e.b.a.n.t;
-import e.b.a.n.v.k;
-import e.b.a.n.x.c.m;
-import e.b.a.r.a;
-import e.b.a.r.h_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Subclass that re-declares the base methods with GlideOptions as the return type, so chained
  * calls keep this type. Every cast relies on the base returning an object of this class.
  */
-public final class GlideOptions extends h_2 implements Cloneable {
+public final class GlideOptions extends RequestOptions implements Cloneable {
     public static GlideOptions centerCropTransform2;
     public static GlideOptions centerInsideTransform1;
     public static GlideOptions circleCropTransform3;
@@ -32,7 +32,7 @@ public final class GlideOptions extends h_2 implements Cloneable {
      * Factories without a cache field return a new instance on each call, so callers may change
      * the result freely.
      */
-    public static GlideOptions bitmapTransform(t<Bitmap> tVar) {
+    public static GlideOptions bitmapTransform(Transformation<Bitmap> tVar) {
         return new GlideOptions().transform(tVar);
     }
 
@@ -65,11 +65,11 @@ public final class GlideOptions extends h_2 implements Cloneable {
         return new GlideOptions().decode(cls);
     }
 
-    public static GlideOptions diskCacheStrategyOf(k kVar) {
+    public static GlideOptions diskCacheStrategyOf(DiskCacheStrategy kVar) {
         return new GlideOptions().diskCacheStrategy(kVar);
     }
 
-    public static GlideOptions downsampleOf(m mVar) {
+    public static GlideOptions downsampleOf(DownsampleStrategy mVar) {
         return new GlideOptions().downsample(mVar);
     }
 
@@ -96,7 +96,7 @@ public final class GlideOptions extends h_2 implements Cloneable {
         return fitCenterTransform0;
     }
 
-    public static GlideOptions formatOf(b bVar) {
+    public static GlideOptions formatOf(DecodeFormat bVar) {
         return new GlideOptions().format(bVar);
     }
 
@@ -118,7 +118,7 @@ public final class GlideOptions extends h_2 implements Cloneable {
         return noTransformation4;
     }
 
-    public static <T> GlideOptions option(o<T> oVar, T t) {
+    public static <T> GlideOptions option(Option<T> oVar, T t) {
         return new GlideOptions().set(oVar, t);
     }
 
@@ -141,11 +141,11 @@ public final class GlideOptions extends h_2 implements Cloneable {
         return new GlideOptions().placeholder(drawable);
     }
 
-    public static GlideOptions priorityOf(f_2 f2) {
+    public static GlideOptions priorityOf(Priority f2) {
         return new GlideOptions().priority(f2);
     }
 
-    public static GlideOptions signatureOf(e.b.a.n.m mVar) {
+    public static GlideOptions signatureOf(com.bumptech.glide.load.Key mVar) {
         return new GlideOptions().signature(mVar);
     }
 
@@ -161,7 +161,7 @@ public final class GlideOptions extends h_2 implements Cloneable {
         return new GlideOptions().timeout(i);
     }
 
-    public GlideOptions apply(a<?> aVar) {
+    public GlideOptions apply(BaseRequestOptions<?> aVar) {
         return (GlideOptions) super.apply(aVar);
     }
 
@@ -199,7 +199,7 @@ public final class GlideOptions extends h_2 implements Cloneable {
         return (GlideOptions) super.disallowHardwareConfig();
     }
 
-    public GlideOptions diskCacheStrategy(k kVar) {
+    public GlideOptions diskCacheStrategy(DiskCacheStrategy kVar) {
         return (GlideOptions) super.diskCacheStrategy(kVar);
     }
 
@@ -211,7 +211,7 @@ public final class GlideOptions extends h_2 implements Cloneable {
         return (GlideOptions) super.dontTransform();
     }
 
-    public GlideOptions downsample(m mVar) {
+    public GlideOptions downsample(DownsampleStrategy mVar) {
         return (GlideOptions) super.downsample(mVar);
     }
 
@@ -243,7 +243,7 @@ public final class GlideOptions extends h_2 implements Cloneable {
         return (GlideOptions) super.fitCenter();
     }
 
-    public GlideOptions format(b bVar) {
+    public GlideOptions format(DecodeFormat bVar) {
         return (GlideOptions) super.format(bVar);
     }
 
@@ -279,11 +279,11 @@ public final class GlideOptions extends h_2 implements Cloneable {
         return (GlideOptions) super.optionalFitCenter();
     }
 
-    public GlideOptions optionalTransform(t<Bitmap> tVar) {
+    public GlideOptions optionalTransform(Transformation<Bitmap> tVar) {
         return (GlideOptions) super.optionalTransform(tVar);
     }
 
-    public <Y> GlideOptions optionalTransform(Class<Y> cls, t<Y> tVar) {
+    public <Y> GlideOptions optionalTransform(Class<Y> cls, Transformation<Y> tVar) {
         return (GlideOptions) super.optionalTransform(cls, tVar);
     }
 
@@ -303,18 +303,18 @@ public final class GlideOptions extends h_2 implements Cloneable {
         return (GlideOptions) super.placeholder(drawable);
     }
 
-    public GlideOptions priority(f_2 f2) {
+    public GlideOptions priority(Priority f2) {
         return (GlideOptions) super.priority(f2);
     }
 
     /**
      * The value type must match the type of the option key oVar.
      */
-    public <Y> GlideOptions set(o<Y> oVar, Y y) {
+    public <Y> GlideOptions set(Option<Y> oVar, Y y) {
         return (GlideOptions) super.set(oVar, y);
     }
 
-    public GlideOptions signature(e.b.a.n.m mVar) {
+    public GlideOptions signature(com.bumptech.glide.load.Key mVar) {
         return (GlideOptions) super.signature(mVar);
     }
 
@@ -334,22 +334,22 @@ public final class GlideOptions extends h_2 implements Cloneable {
         return (GlideOptions) super.timeout(i);
     }
 
-    public GlideOptions transform(t<Bitmap> tVar) {
+    public GlideOptions transform(Transformation<Bitmap> tVar) {
         return (GlideOptions) super.transform(tVar);
     }
 
-    public <Y> GlideOptions transform(Class<Y> cls, t<Y> tVar) {
+    public <Y> GlideOptions transform(Class<Y> cls, Transformation<Y> tVar) {
         return (GlideOptions) super.transform(cls, tVar);
     }
 
     @SafeVarargs
-    public final GlideOptions transform(t<Bitmap>... tVarArr) {
+    public final GlideOptions transform(Transformation<Bitmap>... tVarArr) {
         return (GlideOptions) super.transform(tVarArr);
     }
 
     @Deprecated
     @SafeVarargs
-    public final GlideOptions transforms(t<Bitmap>... tVarArr) {
+    public final GlideOptions transforms(Transformation<Bitmap>... tVarArr) {
         return (GlideOptions) super.transforms(tVarArr);
     }
 

@@ -6,18 +6,18 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import e.b.a.c_2;
-import e.b.a.f_2;
-import e.b.a.h_2;
-import e.b.a.i_2;
-import e.b.a.j;
-import e.b.a.n.b;
-import e.b.a.n.o;
-import e.b.a.n.t;
-import e.b.a.n.v.k;
-import e.b.a.n.x.c.m;
-import e.b.a.r.a;
-import e.b.a.r.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 import java.io.File;
 import java.net.URL;
@@ -27,33 +27,33 @@ import java.net.URL;
  * keeps this type. Each cast assumes the superclass call returns an object of this runtime class.
  * If it returned any other builder, the cast would throw ClassCastException at the call site.
  */
-public class GlideRequest<TranscodeType> extends h_2<TranscodeType> implements Cloneable {
+public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable, GlideLoadForwarders {
 
   /**
    * Builds a request of a new result type from an existing builder. getDownloadOnlyRequest uses it
    * to turn this request into one that yields a File.
    */
-  public GlideRequest(Class<TranscodeType> transcodeClass, h_2<?> other) {
+  public GlideRequest(Class<TranscodeType> transcodeClass, RequestBuilder<?> other) {
     super(transcodeClass, other);
   }
 
   /**
    * GlideRequests.as uses this, so every request created by that manager starts out as this type.
    */
-  public GlideRequest(c_2 glide,
-      i_2 requestManager,
+  public GlideRequest(Glide glide,
+      RequestManager requestManager,
       Class<TranscodeType> transcodeClass,
       Context context) {
     super(glide, requestManager, transcodeClass, context);
   }
 
   @Override
-  public GlideRequest<TranscodeType> addListener(g_2<TranscodeType> listener) {
+  public GlideRequest<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
     return (GlideRequest<TranscodeType>) super.addListener(listener);
   }
 
   @Override
-  public GlideRequest<TranscodeType> apply(a<?> requestOptions) {
+  public GlideRequest<TranscodeType> apply(BaseRequestOptions<?> requestOptions) {
     return (GlideRequest<TranscodeType>) super.apply(requestOptions);
   }
 
@@ -77,7 +77,7 @@ public class GlideRequest<TranscodeType> extends h_2<TranscodeType> implements C
     // The new File request starts from this one and then gets DOWNLOAD_ONLY_OPTIONS. The apply
     // call resolves to the override in this class, so the result is already a GlideRequest without
     // another cast.
-    return new GlideRequest<>(File.class, this).apply(h_2.DOWNLOAD_ONLY_OPTIONS);
+    return new GlideRequest<>(File.class, this).apply(RequestBuilder.DOWNLOAD_ONLY_OPTIONS);
   }
 
   @Override
@@ -96,7 +96,7 @@ public class GlideRequest<TranscodeType> extends h_2<TranscodeType> implements C
   }
 
   @Override
-  public GlideRequest<TranscodeType> diskCacheStrategy(k strategy) {
+  public GlideRequest<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
     return (GlideRequest<TranscodeType>) super.diskCacheStrategy(strategy);
   }
 
@@ -111,7 +111,7 @@ public class GlideRequest<TranscodeType> extends h_2<TranscodeType> implements C
   }
 
   @Override
-  public GlideRequest<TranscodeType> downsample(m strategy) {
+  public GlideRequest<TranscodeType> downsample(DownsampleStrategy strategy) {
     return (GlideRequest<TranscodeType>) super.downsample(strategy);
   }
 
@@ -140,7 +140,7 @@ public class GlideRequest<TranscodeType> extends h_2<TranscodeType> implements C
    */
   @Override
   public GlideRequest<TranscodeType> error(
-      h_2<TranscodeType> builder) {
+      RequestBuilder<TranscodeType> builder) {
     return (GlideRequest<TranscodeType>) super.error(builder);
   }
 
@@ -160,7 +160,7 @@ public class GlideRequest<TranscodeType> extends h_2<TranscodeType> implements C
   }
 
   @Override
-  public GlideRequest<TranscodeType> format(b format) {
+  public GlideRequest<TranscodeType> format(DecodeFormat format) {
     return (GlideRequest<TranscodeType>) super.format(format);
   }
 
@@ -173,7 +173,7 @@ public class GlideRequest<TranscodeType> extends h_2<TranscodeType> implements C
   }
 
   @Override
-  public GlideRequest<TranscodeType> listener(g_2<TranscodeType> listener) {
+  public GlideRequest<TranscodeType> listener(RequestListener<TranscodeType> listener) {
     return (GlideRequest<TranscodeType>) super.listener(listener);
   }
 
@@ -300,7 +300,7 @@ public class GlideRequest<TranscodeType> extends h_2<TranscodeType> implements C
   }
 
   @Override
-  public GlideRequest<TranscodeType> optionalTransform(t<Bitmap> transformation) {
+  public GlideRequest<TranscodeType> optionalTransform(Transformation<Bitmap> transformation) {
     return (GlideRequest<TranscodeType>) super.optionalTransform(transformation);
   }
 
@@ -309,7 +309,7 @@ public class GlideRequest<TranscodeType> extends h_2<TranscodeType> implements C
    */
   @Override
   public <Y> GlideRequest<TranscodeType> optionalTransform(Class<Y> resourceClass,
-      t<Y> transformation) {
+      Transformation<Y> transformation) {
     return (GlideRequest<TranscodeType>) super.optionalTransform(resourceClass, transformation);
   }
 
@@ -334,17 +334,17 @@ public class GlideRequest<TranscodeType> extends h_2<TranscodeType> implements C
   }
 
   @Override
-  public GlideRequest<TranscodeType> priority(f_2 priority) {
+  public GlideRequest<TranscodeType> priority(Priority priority) {
     return (GlideRequest<TranscodeType>) super.priority(priority);
   }
 
   @Override
-  public <Y> GlideRequest<TranscodeType> set(o<Y> option, Y value) {
+  public <Y> GlideRequest<TranscodeType> set(Option<Y> option, Y value) {
     return (GlideRequest<TranscodeType>) super.set(option, value);
   }
 
   @Override
-  public GlideRequest<TranscodeType> signature(e.b.a.n.m key) {
+  public GlideRequest<TranscodeType> signature(com.bumptech.glide.load.Key key) {
     return (GlideRequest<TranscodeType>) super.signature(key);
   }
 
@@ -373,7 +373,7 @@ public class GlideRequest<TranscodeType> extends h_2<TranscodeType> implements C
    */
   @Override
   public GlideRequest<TranscodeType> thumbnail(
-      h_2<TranscodeType> builder) {
+      RequestBuilder<TranscodeType> builder) {
     return (GlideRequest<TranscodeType>) super.thumbnail(builder);
   }
 
@@ -381,7 +381,7 @@ public class GlideRequest<TranscodeType> extends h_2<TranscodeType> implements C
   @SuppressWarnings("varargs")
   @Override
   public final GlideRequest<TranscodeType> thumbnail(
-      h_2<TranscodeType>... builders) {
+      RequestBuilder<TranscodeType>... builders) {
     return (GlideRequest<TranscodeType>) super.thumbnail(builders);
   }
 
@@ -394,20 +394,20 @@ public class GlideRequest<TranscodeType> extends h_2<TranscodeType> implements C
   }
 
   @Override
-  public GlideRequest<TranscodeType> transform(t<Bitmap> transformation) {
+  public GlideRequest<TranscodeType> transform(Transformation<Bitmap> transformation) {
     return (GlideRequest<TranscodeType>) super.transform(transformation);
   }
 
   @Override
   public <Y> GlideRequest<TranscodeType> transform(Class<Y> resourceClass,
-      t<Y> transformation) {
+      Transformation<Y> transformation) {
     return (GlideRequest<TranscodeType>) super.transform(resourceClass, transformation);
   }
 
   @SuppressWarnings({"varargs", "unchecked"})
   @Override
   public GlideRequest<TranscodeType> transform(
-      t<Bitmap>... transformations) {
+      Transformation<Bitmap>... transformations) {
     return (GlideRequest<TranscodeType>) super.transform(transformations);
   }
 
@@ -415,7 +415,7 @@ public class GlideRequest<TranscodeType> extends h_2<TranscodeType> implements C
   @Override
   @Deprecated
   public GlideRequest<TranscodeType> transforms(
-      t<Bitmap>... transformations) {
+      Transformation<Bitmap>... transformations) {
     return (GlideRequest<TranscodeType>) super.transforms(transformations);
   }
 
@@ -424,7 +424,7 @@ public class GlideRequest<TranscodeType> extends h_2<TranscodeType> implements C
    * serve several result types.
    */
   @Override
-  public GlideRequest<TranscodeType> transition(j<?,
+  public GlideRequest<TranscodeType> transition(TransitionOptions<?,
          ? super TranscodeType> transitionOptions) {
     return (GlideRequest<TranscodeType>) super.transition(transitionOptions);
   }

@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import e.b.a.i_2;
-import e.b.a.o.h_2;
-import e.b.a.o.m;
-import e.b.a.r.g_2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestListener;
 
 import java.io.File;
 import java.net.URL;
@@ -18,22 +18,22 @@ import java.net.URL;
  * superclass builds its requests as GlideRequest. Any other builder type would throw
  * ClassCastException there.
  */
-public class GlideRequests extends i_2 {
+public class GlideRequests extends RequestManager implements GlideLoadForwarders {
 
-  public GlideRequests(e.b.a.c_2 glide, h_2 lifecycle,
-      m requestManagerTreeNode, Context context) {
+  public GlideRequests(com.bumptech.glide.Glide glide, Lifecycle lifecycle,
+      RequestManagerTreeNode requestManagerTreeNode, Context context) {
     super(glide, lifecycle, requestManagerTreeNode, context);
   }
 
   @SuppressWarnings("unchecked") 
   @Override
-  public GlideRequests addDefaultRequestListener(g_2<Object> listener) {
+  public GlideRequests addDefaultRequestListener(RequestListener<Object> listener) {
     return (GlideRequests) super.addDefaultRequestListener(listener);
   }
 
   @Override
   public synchronized GlideRequests applyDefaultRequestOptions(
-      e.b.a.r.h_2 requestOptions) {
+      com.bumptech.glide.request.RequestOptions requestOptions) {
     return (GlideRequests) super.applyDefaultRequestOptions(requestOptions);
   }
 
@@ -46,7 +46,7 @@ public class GlideRequests extends i_2 {
   }
 
   @Override
-  public void setRequestOptions(e.b.a.r.h_2 toSet) {
+  public void setRequestOptions(com.bumptech.glide.request.RequestOptions toSet) {
     // Options that are already GlideOptions are stored as given. Any other kind is first applied
     // onto a new GlideOptions, so what reaches super is built from GlideOptions either way.
     if (toSet instanceof GlideOptions) {
@@ -183,13 +183,13 @@ public class GlideRequests extends i_2 {
   }
 
   @Override
-  public GlideRequest<e.b.a.n.x.g.c_2> asGif() {
-    return (GlideRequest<e.b.a.n.x.g.c_2>) super.asGif();
+  public GlideRequest<com.bumptech.glide.load.resource.gif.GifDrawable> asGif() {
+    return (GlideRequest<com.bumptech.glide.load.resource.gif.GifDrawable>) super.asGif();
   }
 
   @Override
   public synchronized GlideRequests setDefaultRequestOptions(
-      e.b.a.r.h_2 requestOptions) {
+      com.bumptech.glide.request.RequestOptions requestOptions) {
     return (GlideRequests) super.setDefaultRequestOptions(requestOptions);
   }
 }

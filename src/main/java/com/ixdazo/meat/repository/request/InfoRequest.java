@@ -13,10 +13,10 @@ import com.ixdazo.meat.model.PageModel;
 import com.ixdazo.meat.model.RemoveInfoReqModel;
 import com.ixdazo.meat.model.ResultModel;
 
-import i.b;
-import i.s.a;
-import i.s.h_2;
-import i.s.m;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 import java.util.List;
 
@@ -26,38 +26,38 @@ import java.util.List;
  */
 public interface InfoRequest {
 
-    @m("/meat/query")
-    b<ResultModel<PageModel<MeatListRespModel>>> list(@a MeatListReqModel reqModel);
+    @POST("/meat/query")
+    Call<ResultModel<PageModel<MeatListRespModel>>> list(@Body MeatListReqModel reqModel);
 
-    @m("/meat/lbs")
-    b<ResultModel<List<MeatListRespModel>>> lbs(@a LbsReqModel reqModel);
+    @POST("/meat/lbs")
+    Call<ResultModel<List<MeatListRespModel>>> lbs(@Body LbsReqModel reqModel);
 
     /**
      * add and update share AddMeatReqModel, but update returns only a Boolean.
      */
-    @m("/meat/add")
-    b<ResultModel<AddMeatRespModel>> add(@a AddMeatReqModel reqModel, @h_2("authorization")String authorization);
+    @POST("/meat/add")
+    Call<ResultModel<AddMeatRespModel>> add(@Body AddMeatReqModel reqModel, @Header("authorization")String authorization);
 
-    @m("/meat/update")
-    b<ResultModel<Boolean>> update(@a AddMeatReqModel reqModel, @h_2("authorization")String authorization);
+    @POST("/meat/update")
+    Call<ResultModel<Boolean>> update(@Body AddMeatReqModel reqModel, @Header("authorization")String authorization);
 
-    @m("/category/getList")
-    b<ResultModel<List<CategoryRespModel>>> category();
+    @POST("/category/getList")
+    Call<ResultModel<List<CategoryRespModel>>> category();
 
-    @m("/meat/get")
-    b<ResultModel<MeatRespModel>> one(@a MeatReqModel reqModel, @h_2("authorization")String authorization);
+    @POST("/meat/get")
+    Call<ResultModel<MeatRespModel>> one(@Body MeatReqModel reqModel, @Header("authorization")String authorization);
 
-    @m("/complaint/submit")
-    b<ResultModel<Boolean>> complaint(@a ComplaintReqModel reqModel, @h_2("authorization")String authorization);
+    @POST("/complaint/submit")
+    Call<ResultModel<Boolean>> complaint(@Body ComplaintReqModel reqModel, @Header("authorization")String authorization);
 
     /**
      * Uses the same request model and paged result as list, but also requires the authorization
      * value.
      */
-    @m("/meat/myMeat")
-    b<ResultModel<PageModel<MeatListRespModel>>> myInfoList(@a MeatListReqModel reqModel, @h_2("authorization")String authorization);
+    @POST("/meat/myMeat")
+    Call<ResultModel<PageModel<MeatListRespModel>>> myInfoList(@Body MeatListReqModel reqModel, @Header("authorization")String authorization);
 
-    @m("/meat/remove")
-    b<ResultModel<Boolean>> remove(@a RemoveInfoReqModel reqModel, @h_2("authorization") String authorization);
+    @POST("/meat/remove")
+    Call<ResultModel<Boolean>> remove(@Body RemoveInfoReqModel reqModel, @Header("authorization") String authorization);
 
 }

@@ -1,23 +1,24 @@
 package com.ixdazo.meat.repository.request;
 
-import e.d.b.j;
+import com.google.gson.Gson;
 
-import f.p.b.a;
-import f.p.c.h_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import g.j0.c_2;
-import g.t;
-import g.x;
+import android.os.Handler;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
-import i.l;
-import i.o;
-import i.q;
+import android.os.Looper;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.ArrayList;
+import java.util.Objects;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
-public final class RetrofitProvider extends h_2 implements a<o> {
+public final class RetrofitProvider extends Lambda<Retrofit> implements Function0<Retrofit> {
     public static final RetrofitProvider INSTANCE = new RetrofitProvider();
 
     public RetrofitProvider() {
@@ -28,8 +29,8 @@ public final class RetrofitProvider extends h_2 implements a<o> {
      * Builds a new instance each time it runs. Throws IllegalArgumentException when baseUrl does
      * not parse or does not end in "/".
      */
-    public final o invoke() {
-        l platform = l.a;
+    public final Retrofit invoke() {
+        Executor executor = new Handler(Looper.getMainLooper())::post; // Android's callback executor
 
 
         ArrayList arrayList = new ArrayList();
@@ -37,48 +38,48 @@ public final class RetrofitProvider extends h_2 implements a<o> {
 
         // Factories keep insertion order, so this one comes before the one built from j further
         // down.
-        arrayList.add(new i.a());
+        // Retrofit.Builder puts its built-in converters at the head of the list by itself.
 
 
         String baseUrl = ApiClient.companion.getBaseUrl();
-        q.b(baseUrl, "baseUrl == null");
-        t.a aVar = new t.a();
+        Objects.requireNonNull(baseUrl, "baseUrl == null");
         // A parse result other than SUCCESS yields null, which leads to the "Illegal URL" branch.
-        t tVar = aVar.d(null, baseUrl) == t.a.a_2.SUCCESS ? aVar.a() : null;
+        HttpUrl tVar = HttpUrl.parse(baseUrl);
         if (tVar != null) {
-            q.b(tVar, "baseUrl == null");
-            if ("".equals(tVar.f.get(tVar.f.size() - 1))) {
-                j json = new j();
-                i.r.a.a a2 = new i.r.a.a(json);
-                q.b(a2, "factory == null");
+            Objects.requireNonNull(tVar, "baseUrl == null");
+            if ("".equals(tVar.pathSegments().get(tVar.pathSegments().size() - 1))) {
+                Gson json = new Gson();
+                GsonConverterFactory a2 = GsonConverterFactory.create(json);
+                Objects.requireNonNull(a2, "factory == null");
                 arrayList.add(a2);
 
-                x.b builder = new x.b();
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
 
                 ChannelInterceptor channelInterceptor = ChannelInterceptor.INSTANCE;
                 if (channelInterceptor != null) {
-                    builder.d.add(channelInterceptor);
-                    builder.a(3L, TimeUnit.MINUTES);
+                    builder.addInterceptor(channelInterceptor);
+                    builder.readTimeout(3L, TimeUnit.MINUTES);
                     // Field s gets a 3-minute value, checked by c_2.c under the name "timeout".
-                    builder.s = c_2.c("timeout", 3L, TimeUnit.MINUTES);
+                    builder.connectTimeout(3L, TimeUnit.MINUTES);
 
-                    builder.a(3L, TimeUnit.MINUTES);
-                    x client = new x(builder);
-                    q.b(client, "client == null");
+                    builder.readTimeout(3L, TimeUnit.MINUTES);
+                    OkHttpClient client = builder.build();
+                    Objects.requireNonNull(client, "client == null");
 
-                    q.b(client, "factory == null");
+                    Objects.requireNonNull(client, "factory == null");
                     ArrayList arrayList3 = arrayList2;
 
-                    Executor executor = platform.b();
+                    Retrofit.Builder retrofitBuilder = new Retrofit.Builder().client(client).baseUrl(tVar).callbackExecutor(executor);
                     // Both lists are copied, with the platform entry appended last, so later
                     // changes to the local lists don't reach the built instance.
                     ArrayList arrayList4 = new ArrayList(arrayList3);
-                    arrayList4.add(platform.a(executor));
+                    retrofitBuilder.callAdapterFactories().addAll(arrayList4);
 
                     ArrayList arrayList5 = new ArrayList(arrayList);
 
-                    return new o(client, tVar, arrayList5, arrayList4, executor, false);
+                    retrofitBuilder.converterFactories().addAll(arrayList5);
+                    return retrofitBuilder.build();
                 } else {
                     throw new IllegalArgumentException("interceptor == null");
                 }
@@ -86,7 +87,7 @@ public final class RetrofitProvider extends h_2 implements a<o> {
                 throw new IllegalArgumentException("baseUrl must end in /: " + tVar);
             }
         } else {
-            throw new IllegalArgumentException(e.a.a.a.a.k("Illegal URL: ", baseUrl));
+            throw new IllegalArgumentException("Illegal URL: " + baseUrl);
         }
     }
 }

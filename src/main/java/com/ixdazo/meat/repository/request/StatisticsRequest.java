@@ -4,9 +4,9 @@ import com.ixdazo.meat.model.ResultModel;
 import com.ixdazo.meat.model.TrendMapReqModel;
 import com.ixdazo.meat.model.TrendMapRespModel;
 
-import i.b;
-import i.s.a;
-import i.s.m;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public interface StatisticsRequest {
     /**
      * Needs no authorization value and returns a list of TrendMapRespModel.
      */
-    @m("/meat/index/getTrendMap")
-    b<ResultModel<List<TrendMapRespModel>>> getTrendMap(@a TrendMapReqModel reqModel);
+    @POST("/meat/index/getTrendMap")
+    Call<ResultModel<List<TrendMapRespModel>>> getTrendMap(@Body TrendMapReqModel reqModel);
 
 }

@@ -7,31 +7,31 @@ import com.ixdazo.meat.model.ResultModel;
 import com.ixdazo.meat.model.SuggestionReqModel;
 import com.ixdazo.meat.model.SystemSettingRespModel;
 
-import i.b;
-import i.s.a;
-import i.s.e_2;
-import i.s.h_2;
-import i.s.m;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 import java.util.List;
 
 public interface SystemRequest {
 
-  @m("/system/appVersion")
-  b<ResultModel<AppVersionRespModel>> appVersion();
+  @POST("/system/appVersion")
+  Call<ResultModel<AppVersionRespModel>> appVersion();
 
-  @m("/sysmessage/load")
-  b<ResultModel<List<MessageRespModel>>> getMessages(@a MessageReqModel reqModel);
+  @POST("/sysmessage/load")
+  Call<ResultModel<List<MessageRespModel>>> getMessages(@Body MessageReqModel reqModel);
 
   /**
    * Within this interface, only suggestion requires the authorization value.
    */
-  @m("/suggestion/submit")
-  b<ResultModel<Boolean>> suggestion(@a SuggestionReqModel reqModel, @h_2("authorization") String authorization);
+  @POST("/suggestion/submit")
+  Call<ResultModel<Boolean>> suggestion(@Body SuggestionReqModel reqModel, @Header("authorization") String authorization);
 
   /**
    * Uses a different method annotation from the other calls and takes no arguments.
    */
-  @e_2("/system/setting")
-  b<ResultModel<SystemSettingRespModel>> getSystemSetting();
+  @GET("/system/setting")
+  Call<ResultModel<SystemSettingRespModel>> getSystemSetting();
 }

@@ -7,37 +7,37 @@ import com.ixdazo.meat.model.UpdateNicknameReqModel;
 import com.ixdazo.meat.model.UpdatePicReqModel;
 import com.ixdazo.meat.model.WxLoginReqModel;
 
-import i.b;
-import i.s.a;
-import i.s.e_2;
-import i.s.h_2;
-import i.s.m;
-import i.s.q;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 public interface UserRequest {
 
   /**
    * login and wxLogin take no authorization value and return the same LoginRespModel as info.
    */
-  @m("/login/account")
-  b<ResultModel<LoginRespModel>> login(@a LoginReqModel model);
+  @POST("/login/account")
+  Call<ResultModel<LoginRespModel>> login(@Body LoginReqModel model);
 
-  @m("/login/wx")
-  b<ResultModel<LoginRespModel>> wxLogin(@a WxLoginReqModel model);
+  @POST("/login/wx")
+  Call<ResultModel<LoginRespModel>> wxLogin(@Body WxLoginReqModel model);
 
-  @m("/user/my")
-  b<ResultModel<LoginRespModel>> info(@h_2("authorization") String authorization);
+  @POST("/user/my")
+  Call<ResultModel<LoginRespModel>> info(@Header("authorization") String authorization);
 
-  @m("/user/updatePic")
-  b<ResultModel<Boolean>> updatePic(@a UpdatePicReqModel picReqModel, @h_2("authorization") String authorization);
+  @POST("/user/updatePic")
+  Call<ResultModel<Boolean>> updatePic(@Body UpdatePicReqModel picReqModel, @Header("authorization") String authorization);
 
   /**
    * The argument is bound by the name identifyingCode, which matches the placeholder in the path
    * string. The two must stay identical.
    */
-  @e_2("/user/identifyingCode/{identifyingCode}")
-  b<ResultModel<String>> sendIdentifyingCode(@q("identifyingCode") String identifyingCode);
+  @GET("/user/identifyingCode/{identifyingCode}")
+  Call<ResultModel<String>> sendIdentifyingCode(@Path("identifyingCode") String identifyingCode);
 
-  @m("/user/updateNickname")
-  b<ResultModel<Boolean>> updateNickname(@a UpdateNicknameReqModel nicknameReqModel, @h_2("authorization") String authorization);
+  @POST("/user/updateNickname")
+  Call<ResultModel<Boolean>> updateNickname(@Body UpdateNicknameReqModel nicknameReqModel, @Header("authorization") String authorization);
 }

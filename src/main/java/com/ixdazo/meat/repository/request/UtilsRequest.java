@@ -2,14 +2,14 @@ package com.ixdazo.meat.repository.request;
 
 import com.ixdazo.meat.model.ResultModel;
 
-import g.w;
+import okhttp3.MultipartBody;
 
-import i.b;
-import i.s.h_2;
-import i.s.j;
-import i.s.m;
-import i.s.o;
-import i.s.r;
+import retrofit2.Call;
+import retrofit2.http.Header;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
 
 public interface UtilsRequest {
 
@@ -21,15 +21,15 @@ public interface UtilsRequest {
         user, meat, company, other
     }
 
-    @j
-    @m("/upload/post")
-    b<ResultModel<String>> uploadFile(@r("fodler") String serverPath, @r("fileName") String name, @o w.b son, @h_2("authorization") String authorization);
+    @Multipart
+    @POST("/upload/post")
+    Call<ResultModel<String>> uploadFile(@Query("fodler") String serverPath, @Query("fileName") String name, @Part MultipartBody.Part son, @Header("authorization") String authorization);
 
 
     /**
      * Takes the same parameters as uploadFile; the two differ only in path.
      */
-    @j
-    @m("/upload/put")
-    b<ResultModel<String>> updateFile(@r("fodler") String serverPath, @r("fileName") String name, @o w.b son, @h_2("authorization") String authorization);
+    @Multipart
+    @POST("/upload/put")
+    Call<ResultModel<String>> updateFile(@Query("fodler") String serverPath, @Query("fileName") String name, @Part MultipartBody.Part son, @Header("authorization") String authorization);
 }

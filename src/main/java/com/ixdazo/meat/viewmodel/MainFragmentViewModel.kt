@@ -1,0 +1,5 @@
+package com.ixdazo.meat.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+class MainFragmentViewModel : ViewModel()
