@@ -7,6 +7,8 @@ import com.ixdazo.meat.repository.request.ApiClient
 import com.ixdazo.meat.repository.request.UserRequest
 import com.ixdazo.meat.stubserver.StubServer
 import com.ixdazo.meat.viewmodel.AuthStateViewModel
+import okhttp3.OkHttpClient
+import org.junit.After
 import org.junit.Assert.fail
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,6 +31,13 @@ abstract class AppTestBase {
 
     init {
         server
+    }
+
+    /** Lets the app's calls still under way answer within this test, not into the next one's Cache. */
+    @After
+    fun finishCalls() {
+        val calls = (ApiClient.companion.instance.callFactory() as OkHttpClient).dispatcher()
+        waitUntil { calls.runningCallsCount() == 0 }
     }
 
     /** Runs the main looper until [done] holds, failing after [seconds]. */

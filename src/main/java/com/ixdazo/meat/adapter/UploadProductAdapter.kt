@@ -57,10 +57,10 @@ class UploadProductAdapter(val context: Context, val fragment: Fragment, val ima
                                 1 -> UploadImageUtilsKt.openImageLibrary(fragment)
                             }
                         } else {
-                            // Asked through the fragment, so its onRequestPermissionsResult gets
-                            // the answer under these codes.
-                            fragment.requestPermissions(
-                                UploadImageUtilsKt.permissions,
+                            // The host activity hands the answer on to the fragment, which
+                            // resumes under these codes.
+                            UploadImageUtilsKt.requestPermissionFragment(
+                                fragment,
                                 if (which == 0) UploadImageUtilsKt.requestCameraPermission else UploadImageUtilsKt.requestImageLibraryPermission
                             )
                         }

@@ -180,6 +180,9 @@ public final class MineFragment extends Fragment {
                             ImageView imageView7 = (ImageView) MineFragment.this.getView().findViewById(R.id.ivMineFragmentUnCertification);
                             Intrinsics.checkNotNullExpressionValue(imageView7, "ivMineFragmentUnCertification");
                             imageView7.setVisibility(0);
+                            ImageView imageView8 = (ImageView) MineFragment.this.getView().findViewById(R.id.ivMineFragmentReject);
+                            Intrinsics.checkNotNullExpressionValue(imageView8, "ivMineFragmentReject");
+                            imageView8.setVisibility(8);
                         }
                         // Shared by status 2 and the fallback: Review is hidden in both before
                         // returning.

@@ -1,0 +1,44 @@
+package com.ixdazo.meat.activity
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.ixdazo.meat.AppTestBase
+import com.ixdazo.meat.R
+import com.ixdazo.meat.api
+import com.ixdazo.meat.repository.request.UserRequest
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Robolectric
+
+/** The activity-based login screens, LoginMobileActivity and LoginWxActivity. */
+class LoginScreensTest : AppTestBase() {
+
+    @Test
+    fun mobileOnLoginMobileActivity() {
+        val mobile = "13930000011"
+        val login = Robolectric.buildActivity(LoginMobileActivity::class.java, loginIntent(LoginMobileActivity::class.java, 1)).setup().get()
+        login.findViewById<EditText>(R.id.etActivityLoginMobile).setText(mobile)
+        val send = login.findViewById<TextView>(R.id.tvActivityLoginSendIdentifyingCode)
+        send.performClick()
+        waitUntil { send.text == "60s" }
+        login.findViewById<EditText>(R.id.etActivityLoginIdentifyingCode).setText(server.codeFor(mobile))
+        login.findViewById<View>(R.id.btnActivityLoginMobileLogin).performClick()
+        waitUntil { login.isFinishing }
+        val user = userInfo(login)
+        assertEquals(mobile, api<UserRequest>().info(user.token!!).execute().body()!!.data.mobile)
+    }
+
+    @Test
+    fun weChatAnswerOnLoginWxActivity() {
+        val login = Robolectric.buildActivity(LoginWxActivity::class.java, loginIntent(LoginWxActivity::class.java, 1)).setup()
+        login.get().findViewById<View>(R.id.btnActivityLoginLogin).performClick()
+        login.pause()
+        wxAnswer(BaseResp.ErrCode.ERR_OK, "wx-13930000012")
+        login.resume()
+        waitUntil { login.get().isFinishing }
+        val user = userInfo(login.get())
+        assertEquals(user.nickname, api<UserRequest>().info(user.token!!).execute().body()!!.data.nickname)
+    }
+}
