@@ -198,19 +198,21 @@ final class Store {
 
     Object updateCompany(String token, JsonObject body, String base) {
         User user = user(token);
-        String id = str(body, "id");
-        if (id == null || !id.equals(user.companyId)) throw new Failure(1, "公司信息不存在");
-        Company company = companies.get(id);
+        Company company = ownCompany(user, body);
         fill(company, body);
         awaitReview(user, company);
         return company(company, base);
     }
 
     Object getCompany(String token, JsonObject body, String base) {
-        User user = user(token);
+        return company(ownCompany(user(token), body), base);
+    }
+
+    /** The company the body's id names, which must be the user's own. */
+    private Company ownCompany(User user, JsonObject body) {
         String id = str(body, "id");
         if (id == null || !id.equals(user.companyId)) throw new Failure(1, "公司信息不存在");
-        return company(companies.get(id), base);
+        return companies.get(id);
     }
 
     /** Moves the company of the user with that mobile number (or user id) to status; false when there is none. */

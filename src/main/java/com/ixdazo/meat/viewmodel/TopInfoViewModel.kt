@@ -2,23 +2,15 @@ package com.ixdazo.meat.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import com.ixdazo.meat.model.MeatListRespModel
-import com.ixdazo.meat.repository.datasource.PageDataSourceFactory
 import com.ixdazo.meat.repository.datasource.TopMeatListDataSource
 
 /**
  * 首页推荐信息: one unpaged list.
  */
 class TopInfoViewModel : ViewModel() {
-    private val list: LiveData<PagedList<MeatListRespModel>> = LivePagedListBuilder(
-        PageDataSourceFactory(TopMeatListDataSource()),
-        PagedList.Config.Builder()
-            .setPageSize(20)
-            .setInitialLoadSizeHint(20)
-            .build()
-    ).build()
+    private val list: LiveData<PagedList<MeatListRespModel>> = pagedOffers(TopMeatListDataSource(), 20)
 
     fun info(): LiveData<PagedList<MeatListRespModel>> {
         return list
