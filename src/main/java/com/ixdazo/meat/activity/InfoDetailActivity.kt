@@ -72,11 +72,13 @@ class InfoDetailActivity : AppCompatActivity() {
                     findViewById<TextView>(R.id.tvInfoDetailMobile).visibility = View.GONE
                     findViewById<TextView>(R.id.tvInfoDetailLinkman).visibility = View.GONE
                     findViewById<TextView>(R.id.tvInfoDetailLogin).visibility = View.VISIBLE
+                    findViewById<TextView>(R.id.tvInfoDetailComplaint).visibility = View.GONE
                 } else {
                     findViewById<TextView>(R.id.tvInfoDetailTelLabel).setText("联系电话")
                     findViewById<TextView>(R.id.tvInfoDetailMobile).visibility = View.VISIBLE
                     findViewById<TextView>(R.id.tvInfoDetailLinkman).visibility = View.VISIBLE
                     findViewById<TextView>(R.id.tvInfoDetailLogin).visibility = View.GONE
+                    findViewById<TextView>(R.id.tvInfoDetailComplaint).visibility = View.VISIBLE
 
                     // A non-blank token reloads the detail with that token, so contact fields are
                     // filled after login; at start this repeats the request made below.
@@ -92,6 +94,10 @@ class InfoDetailActivity : AppCompatActivity() {
             // Request code is LOGIN.ordinal, which is 0; onActivityResult matches on the same
             // value.
             startActivityForResult(intent, ToActivity.LOGIN.ordinal)
+        }
+        // Only shown to a logged-in user: the complaint is sent with the user's token.
+        findViewById<TextView>(R.id.tvInfoDetailComplaint).setOnClickListener {
+            ComplaintActivity.Factory().start(this, id)
         }
 
         infoDetailViewModel = ViewModelProvider(this).get(InfoDetailViewModel::class.java)
