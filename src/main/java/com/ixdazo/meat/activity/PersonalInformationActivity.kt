@@ -113,20 +113,7 @@ class PersonalInformationActivity : AppCompatActivity() {
             }
             ApiClient.companion.instance.create(UserRequest::class.java)
                 .updateNickname(UpdateNicknameReqModel(nickname), authStateViewModel.auth.value?.token!!)
-                .enqueue(object : Callback<ResultModel<Boolean>> {
-                    override fun onResponse(call: Call<ResultModel<Boolean>>, response: Response<ResultModel<Boolean>>) {
-                        if (response.isSuccessful && response.body()!!.status == 0) {
-                            Toast.makeText(this@PersonalInformationActivity, "修改昵称成功", Toast.LENGTH_LONG).show()
-                            changed()
-                        } else {
-                            Toast.makeText(this@PersonalInformationActivity, "修改昵称失败", Toast.LENGTH_LONG).show()
-                        }
-                    }
-
-                    override fun onFailure(call: Call<ResultModel<Boolean>>, t: Throwable) {
-                        Toast.makeText(this@PersonalInformationActivity, "修改昵称失败", Toast.LENGTH_LONG).show()
-                    }
-                })
+                .enqueue(updated("昵称"))
         }
     }
 
@@ -223,23 +210,26 @@ class PersonalInformationActivity : AppCompatActivity() {
             })
     }
 
+    /** Toasts "修改[what]成功" and reloads the profile when the server accepts, else "修改[what]失败". */
+    private fun updated(what: String) = object : Callback<ResultModel<Boolean>> {
+        override fun onResponse(call: Call<ResultModel<Boolean>>, response: Response<ResultModel<Boolean>>) {
+            if (response.isSuccessful && response.body()!!.status == 0) {
+                Toast.makeText(this@PersonalInformationActivity, "修改${what}成功", Toast.LENGTH_LONG).show()
+                changed()
+            } else {
+                Toast.makeText(this@PersonalInformationActivity, "修改${what}失败", Toast.LENGTH_LONG).show()
+            }
+        }
+
+        override fun onFailure(call: Call<ResultModel<Boolean>>, t: Throwable) {
+            Toast.makeText(this@PersonalInformationActivity, "修改${what}失败", Toast.LENGTH_LONG).show()
+        }
+    }
+
     private fun updatePic(fileName: String, token: String) {
         ApiClient.companion.instance.create(UserRequest::class.java)
             .updatePic(UpdatePicReqModel(fileName), token)
-            .enqueue(object : Callback<ResultModel<Boolean>> {
-                override fun onResponse(call: Call<ResultModel<Boolean>>, response: Response<ResultModel<Boolean>>) {
-                    if (response.isSuccessful && response.body()!!.status == 0) {
-                        Toast.makeText(this@PersonalInformationActivity, "修改头像成功", Toast.LENGTH_LONG).show()
-                        changed()
-                    } else {
-                        Toast.makeText(this@PersonalInformationActivity, "修改头像失败", Toast.LENGTH_LONG).show()
-                    }
-                }
-
-                override fun onFailure(call: Call<ResultModel<Boolean>>, t: Throwable) {
-                    Toast.makeText(this@PersonalInformationActivity, "修改头像失败", Toast.LENGTH_LONG).show()
-                }
-            })
+            .enqueue(updated("头像"))
     }
 
     /**
