@@ -33,11 +33,17 @@ abstract class AppTestBase {
         server
     }
 
+    private val calls get() = (ApiClient.companion.instance.callFactory() as OkHttpClient).dispatcher()
+
     /** Lets the app's calls still under way answer within this test, not into the next one's Cache. */
     @After
     fun finishCalls() {
-        val calls = (ApiClient.companion.instance.callFactory() as OkHttpClient).dispatcher()
         waitUntil { calls.runningCallsCount() == 0 }
+    }
+
+    /** Waits for the app's calls to be answered, without running their callbacks on the main looper. */
+    fun callsAnswered() {
+        while (calls.runningCallsCount() > 0) Thread.sleep(20)
     }
 
     /** Runs the main looper until [done] holds, failing after [seconds]. */

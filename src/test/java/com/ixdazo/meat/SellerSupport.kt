@@ -41,11 +41,11 @@ fun uploadPicture(token: String): String = api<UtilsRequest>().uploadFile(
     token
 ).execute().body()!!.data
 
-/** Adds an offer with one picture through the server and returns its id. */
-fun addOffer(token: String, name: String): String = api<InfoRequest>().add(
+/** Adds an offer with one picture (by default one uploaded now) through the server and returns its id. */
+fun addOffer(token: String, name: String, picture: String = uploadPicture(token)): String = api<InfoRequest>().add(
     AddMeatReqModel(
         null, name, "猪肉", 12, 1, "公斤", BigDecimal("20.00"), 1, 100, "北京冷库", 3, "河北",
-        "116.1", "39.1", uploadPicture(token), null, null, null, null, "13900000000", "王五", null
+        "116.1", "39.1", picture, null, null, null, null, "13900000000", "王五", null
     ), token
 ).execute().body()!!.data.id
 

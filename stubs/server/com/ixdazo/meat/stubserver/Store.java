@@ -29,7 +29,8 @@ import javax.imageio.ImageIO;
 /**
  * Every method answers the "data" of a ResultModel, shaped with the field names of the app's models,
  * or throws Failure, whose status and message go into the envelope. Picture fields are kept as file
- * names and answered as download URLs on the base the request came in on.
+ * names and answered as download URLs on the base the request came in on, but for the company's two
+ * photos, which BindCompanyActivity takes as names and sends back as they are.
  */
 final class Store {
 
@@ -183,7 +184,7 @@ final class Store {
 
     // ---------------------------------------------------------------- companies
 
-    Object addCompany(String token, JsonObject body, String base) {
+    Object addCompany(String token, JsonObject body) {
         User user = user(token);
         if (user.companyId != null) throw new Failure(1, "已绑定公司，请修改公司信息");
         Company company = new Company();
@@ -193,19 +194,19 @@ final class Store {
         companies.put(company.id, company);
         user.companyId = company.id;
         awaitReview(user, company);
-        return company(company, base);
+        return company(company);
     }
 
-    Object updateCompany(String token, JsonObject body, String base) {
+    Object updateCompany(String token, JsonObject body) {
         User user = user(token);
         Company company = ownCompany(user, body);
         fill(company, body);
         awaitReview(user, company);
-        return company(company, base);
+        return company(company);
     }
 
-    Object getCompany(String token, JsonObject body, String base) {
-        return company(ownCompany(user(token), body), base);
+    Object getCompany(String token, JsonObject body) {
+        return company(ownCompany(user(token), body));
     }
 
     /** The company the body's id names, which must be the user's own. */
@@ -246,7 +247,7 @@ final class Store {
         System.out.println("Company \"" + company.name + "\" of user " + who + " awaits review: type 'accept " + who + "'");
     }
 
-    private Map<String, Object> company(Company company, String base) {
+    private Map<String, Object> company(Company company) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", company.id);
         m.put("userId", company.userId);
@@ -255,8 +256,8 @@ final class Store {
         m.put("contactUs", company.contactUs);
         m.put("linkman", company.linkman);
         m.put("linkmanTel", company.linkmanTel);
-        m.put("idPhoto", url(base, "company", company.idPhoto));
-        m.put("businessLicense", url(base, "company", company.businessLicense));
+        m.put("idPhoto", company.idPhoto);
+        m.put("businessLicense", company.businessLicense);
         m.put("status", company.status);
         return m;
     }

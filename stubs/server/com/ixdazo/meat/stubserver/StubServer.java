@@ -63,9 +63,9 @@ public final class StubServer {
         posts.put("/complaint/submit", (body, token, base) -> store.complaint(token, body));
         posts.put("/category/getList", (body, token, base) -> store.categories());
         posts.put("/meat/index/getTrendMap", (body, token, base) -> store.trendMap(body, base));
-        posts.put("/company/add", (body, token, base) -> store.addCompany(token, body, base));
-        posts.put("/company/update", (body, token, base) -> store.updateCompany(token, body, base));
-        posts.put("/company/get", (body, token, base) -> store.getCompany(token, body, base));
+        posts.put("/company/add", (body, token, base) -> store.addCompany(token, body));
+        posts.put("/company/update", (body, token, base) -> store.updateCompany(token, body));
+        posts.put("/company/get", (body, token, base) -> store.getCompany(token, body));
         posts.put("/system/appVersion", (body, token, base) -> store.appVersion(base));
         posts.put("/sysmessage/load", (body, token, base) -> store.messages(body));
         posts.put("/suggestion/submit", (body, token, base) -> store.suggestion(token, body));

@@ -112,6 +112,13 @@ public final class AdActivity extends AppCompatActivity {
         setupPrivacyAgreement();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A tick still pending would otherwise run on the closed screen.
+        skipHandler.removeCallbacks(runnable);
+    }
+
     private final void setupNormalAd() {
         ConstraintLayout clPrivacy = (ConstraintLayout) findViewById(R.id.clAdActivityPrivacy);
         clPrivacy.setVisibility(View.GONE);

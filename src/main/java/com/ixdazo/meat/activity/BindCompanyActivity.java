@@ -286,7 +286,11 @@ public final class BindCompanyActivity extends AppCompatActivity {
                             ivBindCompanyActivityLicenseUpload.setVisibility(View.GONE);
                             Glide.with(BindCompanyActivity.this).load(ApiClient.companion.getImageUrl(UtilsRequest.FOLDER.company, result.getData())).apply(RequestOptions.overrideOf(306, 190)).into((ImageView) findViewById(R.id.ivBindCompanyActivityLicense));
                         }
+                    } else {
+                        Toast.makeText(BindCompanyActivity.this, result.getMessage(), Toast.LENGTH_LONG).show();
                     }
+                } else {
+                    Toast.makeText(BindCompanyActivity.this, "图片上传失败", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -562,16 +566,16 @@ public final class BindCompanyActivity extends AppCompatActivity {
                                     ImageView ivBindCompanyActivityIdCardUpload = findViewById(R.id.ivBindCompanyActivityIdCardUpload);
                                     Intrinsics.checkNotNullExpressionValue(ivBindCompanyActivityIdCardUpload, "ivBindCompanyActivityIdCardUpload");
                                     ivBindCompanyActivityIdCardUpload.setVisibility(View.GONE);
-                                    // Here the image is loaded from the value as returned, while
+                                    // Here the image URL is built from the stored name, just as
                                     // fresh uploads build the URL with getImageUrl.
-                                    Glide.with(BindCompanyActivity.this).load(data6 != null ? data6.getIdPhoto() : null).into((ImageView) findViewById(R.id.ivBindCompanyActivityIdCard));
+                                    Glide.with(BindCompanyActivity.this).load(idPhoto != null ? ApiClient.companion.getImageUrl(UtilsRequest.FOLDER.company, idPhoto) : null).into((ImageView) findViewById(R.id.ivBindCompanyActivityIdCard));
                                     CompanyInfoRespModel data7 = result.getData();
                                     String businessLicense = data7 != null ? data7.getBusinessLicense() : null;
                                     licenseImageFileName = businessLicense != null ? businessLicense : "";
                                     ImageView ivBindCompanyActivityLicenseUpload = findViewById(R.id.ivBindCompanyActivityLicenseUpload);
                                     Intrinsics.checkNotNullExpressionValue(ivBindCompanyActivityLicenseUpload, "ivBindCompanyActivityLicenseUpload");
                                     ivBindCompanyActivityLicenseUpload.setVisibility(View.GONE);
-                                    Glide.with(BindCompanyActivity.this).load(data7 != null ? data7.getBusinessLicense() : null).into((ImageView) findViewById(R.id.ivBindCompanyActivityLicense));
+                                    Glide.with(BindCompanyActivity.this).load(businessLicense != null ? ApiClient.companion.getImageUrl(UtilsRequest.FOLDER.company, businessLicense) : null).into((ImageView) findViewById(R.id.ivBindCompanyActivityLicense));
                                     return;
                                 }
                                 // Reached only when the status is nonzero; the success branch

@@ -109,8 +109,9 @@ class InfoDetailActivity : AppCompatActivity() {
                         // Reads the current LiveData value rather than it; with no pictures, thumb
                         // keeps its previous value, which starts as null.
                         val url = infoDetailViewModel.infoDetail.value?.listPic?.firstOrNull() ?: return@launch
+                        // A picture that can't be fetched or decoded leaves thumb as it is.
                         val bmp: Bitmap =
-                            BitmapFactory.decodeStream(URL(url).openStream())
+                            runCatching { URL(url).openStream().use { BitmapFactory.decodeStream(it) } }.getOrNull() ?: return@launch
                         // Scales to exactly 200 by 200, so non-square pictures are stretched
                         // rather than cropped.
                         val thumbBmp = Bitmap.createScaledBitmap(bmp, 200, 200, true)

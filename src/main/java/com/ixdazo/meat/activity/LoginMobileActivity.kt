@@ -131,9 +131,8 @@ class LoginMobileActivity : BaseActivity() {
                 val intent = Intent(this@LoginMobileActivity, LoginWxActivity::class.java)
                 intent.putExtra("param", param)
                 startActivityForResult(intent, 1)
-                // This screen finishes right away, so its result Intent is not the one the WeChat
+                // This screen stays open, and onActivityResult hands on the result that the WeChat
                 // flow returns.
-                finish()
             }
         })
 
@@ -225,6 +224,13 @@ class LoginMobileActivity : BaseActivity() {
 
     }
 
+    /** The WeChat screen's result, login or cancel, is this screen's result too. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        setResult(resultCode, data)
+        finish()
+    }
+
     /**
      * A WeChat auth response is handed over through Cache and read here when the user comes back
      * to this screen.
@@ -272,10 +278,13 @@ class LoginMobileActivity : BaseActivity() {
                                                 this@LoginMobileActivity.finish()
                                             }
                                         }
+                                    } else {
+                                        Toast.makeText(this@LoginMobileActivity, "登录失败，请稍后再试", Toast.LENGTH_LONG).show()
                                     }
                                 }
 
                                 override fun onFailure(call: Call<ResultModel<LoginRespModel>>, t: Throwable) {
+                                    Toast.makeText(this@LoginMobileActivity, "登录失败，请稍后再试", Toast.LENGTH_LONG).show()
                                 }
 
                             })

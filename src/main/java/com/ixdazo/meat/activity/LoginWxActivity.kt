@@ -100,8 +100,6 @@ class LoginWxActivity : BaseActivity() {
                     },
                     1
                 )
-
-                finish()
             }
         });
 
@@ -125,6 +123,13 @@ class LoginWxActivity : BaseActivity() {
             }
         });
 
+    }
+
+    /** The mobile screen's result, login or cancel, is this screen's result too. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        setResult(resultCode, data)
+        finish()
     }
 
     override fun onResume() {
@@ -212,6 +217,7 @@ class LoginWxActivity : BaseActivity() {
                                         call: Call<ResultModel<LoginRespModel>>?,
                                         t: Throwable?
                                     ) {
+                                        Toast.makeText(this@LoginWxActivity, "登录失败，请稍后再试", Toast.LENGTH_LONG).show()
                                     }
                                 })
 

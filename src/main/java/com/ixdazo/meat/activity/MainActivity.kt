@@ -445,7 +445,7 @@ class MainActivity : AppCompatActivity() {
                     authStateViewModel.auth.value = userInfo
                     authStateViewModel.write()
 
-                    // For publish and mine, a fresh profile is fetched before switching. Status 2
+                    // For publish and mine, a fresh profile is fetched before switching. Status 3 or 4
                     // routes to company binding; otherwise the page is selected through
                     // bottomBarSelect.
                     if (page == 3 || page == 4) {
@@ -470,7 +470,7 @@ class MainActivity : AppCompatActivity() {
                                             )
                                             authStateViewModel.write()
 
-                                            if (result.data?.companyStatus == 2) {
+                                            if (result.data?.companyStatus == 3 || result.data?.companyStatus == 4) {
                                                 val intent = Intent(
                                                     this@MainActivity,
                                                     BindCompanyActivity::class.java

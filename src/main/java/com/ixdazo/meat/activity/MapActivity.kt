@@ -9,7 +9,9 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
 import androidx.viewpager.widget.ViewPager
 import com.baidu.location.BDAbstractLocationListener
 import com.baidu.location.BDLocation
@@ -230,6 +232,7 @@ class MapActivity : AppCompatActivity() {
                             call: Call<ResultModel<List<MeatListRespModel>>>,
                             t: Throwable?
                         ) {
+                            Toast.makeText(activity, "获取附近报价失败，请稍后再试", Toast.LENGTH_LONG).show()
                         }
                     })
 
@@ -400,6 +403,11 @@ class MapActivity : AppCompatActivity() {
                 } else {
                     // A denial asks again with the same code, so this branch runs again on the
                     // next answer.
+                    // Once the user has chosen not to be asked again, it stops there with a message.
+                    if (permissions.none { ActivityCompat.shouldShowRequestPermissionRationale(this, it) }) {
+                        Toast.makeText(this, "此功能需要您授权允许应用使用定位", Toast.LENGTH_LONG).show()
+                        return
+                    }
                     requestPermission(this, this.permissions, 123)
                 }
             }

@@ -46,6 +46,8 @@ class MyInfoActivity : AppCompatActivity() {
     fun bindDataSource() {
         val reqModel = MeatListReqModel()
         val respModel = authStateViewModel.auth.value
+        // The list built by an earlier call is no longer observed, so it can't replace the new one.
+        if (::myInfoListViewModel.isInitialized) myInfoListViewModel.data.removeObservers(this)
         myInfoListViewModel = MyInfoViewModelFactory(reqModel, respModel?.token
                 ?: throw NullPointerException()).create(MyInfoListViewModel::class.java)
         myInfoListViewModel.data.observe(this, object : Observer<PagedList<MeatListRespModel>> {

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SpinnerAdapter;
+import android.widget.TextView;
 
 import com.ixdazo.meat.R;
 
@@ -63,6 +64,8 @@ public final class CustomSpinnerAdapter implements SpinnerAdapter {
         View viewByLayout = LayoutInflater
                 .from(this.context)
                 .inflate(R.layout.item_spinner_item, parent, false);
+        // The row layout is a single TextView, which shows the entry at this position.
+        ((TextView) viewByLayout).setText(data.get(position));
 
         return viewByLayout;
     }

@@ -23,6 +23,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.ixdazo.meat.R
@@ -59,7 +60,7 @@ class HomeFragment : BaseFragment() {
     lateinit var topInfoViewModel: TopInfoViewModel
 
     /**
-     * Runs the banner auto-advance loops. It is cancelled only in onDestroy, so a loop keeps
+     * Runs the banner auto-advance loop, which a new list or onDestroyView cancels. The scope keeps
      * running until the fragment itself is destroyed.
      */
     val mainScope = CoroutineScope(Job() + Dispatchers.Main)
@@ -67,6 +68,11 @@ class HomeFragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         mainScope.cancel()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mainScope.coroutineContext.cancelChildren()
     }
 
     override fun bindView(view: View, arguments: Bundle?) {
@@ -191,8 +197,9 @@ class HomeFragment : BaseFragment() {
                     View.INVISIBLE
 
                 // Auto-advance the banner every 3 seconds, wrapping to the first page
+                mainScope.coroutineContext.cancelChildren()
                 mainScope.launch(Dispatchers.Default) {
-                    // This loop never exits on its own; only cancelling mainScope stops it. Each
+                    // This loop never exits on its own; a new emission or onDestroyView ends it. Each
                     // non-empty banner emission launches another loop.
                     while (true) {
                         delay(3000)

@@ -157,6 +157,7 @@ class InfoListFragment : BaseFragment() {
             if (it != null) {
                 when (it) {
                     "time" -> {
+                        sortViewId = R.id.tvTime
                         requireView().findViewById<TextView>(R.id.tvTime).let { tvTime ->
                             tvTime.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
                         }
@@ -172,6 +173,7 @@ class InfoListFragment : BaseFragment() {
                         }
                     }
                     "price" -> {
+                        sortViewId = R.id.tvPrice
                         requireView().findViewById<TextView>(R.id.tvTime).let { tvTime ->
                             tvTime.setTextColor(ContextCompat.getColor(requireContext(), R.color.tab_unselect))
                         }
@@ -434,6 +436,8 @@ class InfoListFragment : BaseFragment() {
 
 
         // A fresh view model per query so the new filters take effect
+        // (the last query's list is no longer observed, so a late answer can't replace the new one)
+        if (::infoViewModel.isInitialized) infoViewModel.info().removeObservers(viewLifecycleOwner)
         infoViewModel = InfoViewModelFactory(meatListReqModel).create(InfoViewModel::class.java)
         infoViewModel.info().observe(viewLifecycleOwner, Observer {
             // The adapter is looked up from the RecyclerView, which holds the instance created in

@@ -103,7 +103,7 @@ public final class MobileLoginFragment extends Fragment {
                 return Unit.INSTANCE;
             }
         }
-        OnBackPressedDispatcherKt.addCallback(requireActivity().getOnBackPressedDispatcher(), null, true,
+        OnBackPressedDispatcherKt.addCallback(requireActivity().getOnBackPressedDispatcher(), getViewLifecycleOwner(), true,
             new BackPressedCallback());
 
         ((ImageView) getView().findViewById(R.id.ivActivityLoginClose)).setOnClickListener(
@@ -131,6 +131,10 @@ public final class MobileLoginFragment extends Fragment {
                             @Override
                             public void onResponse(Call<ResultModel<String>> call,
                                     Response<ResultModel<String>> response) {
+                                // A screen left meanwhile has no context for a toast, and no view.
+                                if (MobileLoginFragment.this.getContext() == null) {
+                                    return;
+                                }
                                 // The countdown starts only when the server answers with status 0.
                                 // Any other status, an unsuccessful response or a network failure
                                 // shows the same toast and never calls start, so the user can tap
@@ -145,6 +149,9 @@ public final class MobileLoginFragment extends Fragment {
 
                             @Override
                             public void onFailure(Call<ResultModel<String>> call, Throwable throwable) {
+                                if (MobileLoginFragment.this.getContext() == null) {
+                                    return;
+                                }
                                 Toast.makeText(MobileLoginFragment.this.getContext(), "验证码发送失败，请稍后再试",
                                         Toast.LENGTH_LONG).show();
                             }
@@ -253,6 +260,9 @@ public final class MobileLoginFragment extends Fragment {
                         @Override
                         public void onResponse(Call<ResultModel<LoginRespModel>> call,
                                 Response<ResultModel<LoginRespModel>> response) {
+                            if (MobileLoginFragment.this.getContext() == null) {
+                                return;
+                            }
                             // A missing or unsuccessful HTTP response and a non-zero status end in
                             // the same toast; only status 0 counts as logged in.
                             if (response == null || !response.isSuccessful()) {
@@ -274,6 +284,9 @@ public final class MobileLoginFragment extends Fragment {
 
                         @Override
                         public void onFailure(Call<ResultModel<LoginRespModel>> call, Throwable throwable) {
+                            if (MobileLoginFragment.this.getContext() == null) {
+                                return;
+                            }
                             Toast.makeText(MobileLoginFragment.this.getContext(), "登录失败，请稍后再试",
                                     Toast.LENGTH_LONG).show();
                         }

@@ -126,6 +126,11 @@ class PublishFragment : Fragment() {
                 if (checkPermissionResult(grantResults)) {
                     location()
                 } else {
+                    // Once the user has chosen not to be asked again, it stops there with a message.
+                    if (permissions.none { shouldShowRequestPermissionRationale(it) }) {
+                        Toast.makeText(context, "此功能需要您授权允许应用使用定位", Toast.LENGTH_LONG).show()
+                        return
+                    }
                     context!!.requestPermission(this.permissions, 123)
                 }
             }
@@ -147,6 +152,8 @@ class PublishFragment : Fragment() {
                             call: Call<ResultModel<MeatRespModel?>>,
                             response: Response<ResultModel<MeatRespModel?>>
                         ) {
+                            // A screen left meanwhile has no view to fill.
+                            this@PublishFragment.view ?: return
                             // Only a successful reply with status 0 fills the form. Null data
                             // returns silently, with no message.
                             if (response.isSuccessful && response.body()!!.status == 0) {
@@ -242,6 +249,7 @@ class PublishFragment : Fragment() {
                         }
 
                         override fun onFailure(call: Call<ResultModel<MeatRespModel?>>, e: Throwable) {
+                            this@PublishFragment.view ?: return
                             Toast.makeText(context, "获取肉品信息失败", Toast.LENGTH_LONG).show()
                         }
 
@@ -463,6 +471,16 @@ class PublishFragment : Fragment() {
                 return@setOnClickListener
             }
 
+            // Validity, least count and stock must be whole numbers and the price a number, or the
+            // parsing below would throw.
+            if (listOf(R.id.etPublishFragmentValidityTime, R.id.etPublishFragmentLeastCount, R.id.etPublishFragmentStock)
+                    .any { requireView().findViewById<EditText>(it).text.toString().toIntOrNull() == null }
+                || requireView().findViewById<EditText>(R.id.etPublishFragmentPrice).text.toString().toBigDecimalOrNull() == null
+            ) {
+                Toast.makeText(context, "请输入正确的数字", Toast.LENGTH_LONG).show()
+                return@setOnClickListener
+            }
+
             // toInt and BigDecimal throw NumberFormatException on text they cannot parse, such as
             // "1.5" for toInt or a blank string. lng and lat stay "0.0" until a location fix
             // arrives. An unrecognised online-time label is sent as 1, the same value as "2周".
@@ -542,6 +560,7 @@ class PublishFragment : Fragment() {
                             call: Call<ResultModel<AddMeatRespModel?>>,
                             response: Response<ResultModel<AddMeatRespModel?>>
                         ) {
+                            this@PublishFragment.view ?: return
                             // A reply that passes response.b() but has a non-zero status shows the
                             // server's own message. Any other unsuccessful reply shows the generic
                             // failure text built from op.
@@ -560,6 +579,7 @@ class PublishFragment : Fragment() {
                         }
 
                         override fun onFailure(call: Call<ResultModel<AddMeatRespModel?>>, e: Throwable) {
+                            this@PublishFragment.view ?: return
                             Toast.makeText(context, "${op}肉品信息失败", Toast.LENGTH_LONG).show()
                         }
                     })
@@ -568,6 +588,7 @@ class PublishFragment : Fragment() {
                     .update(data, authStateViewModel.auth.value!!.token!!)
                     .enqueue(object : Callback<ResultModel<Boolean?>> {
                         override fun onResponse(call: Call<ResultModel<Boolean?>>, response: Response<ResultModel<Boolean?>>) {
+                            this@PublishFragment.view ?: return
                             if (!(response.isSuccessful && response.body()!!.status == 0)) {
                                 if (response.isSuccessful && response.body()!!.status != 0) {
                                     Toast.makeText(context, response.body()!!.message, Toast.LENGTH_LONG).show()
@@ -583,6 +604,7 @@ class PublishFragment : Fragment() {
                         }
 
                         override fun onFailure(call: Call<ResultModel<Boolean?>>, e: Throwable) {
+                            this@PublishFragment.view ?: return
                             Toast.makeText(context, "${op}肉品信息失败", Toast.LENGTH_LONG).show()
                         }
                     })
@@ -630,6 +652,8 @@ class PublishFragment : Fragment() {
      * 开启定位
      */
     private fun location() {
+        // The client of an earlier resume is stopped first, so only one runs.
+        locationClient?.stop()
         // Coordinates are requested in the bd09ll system with GPS enabled. They are later sent as
         // uploadLongitude and uploadLatitude.
         locationClient = LocationClient(context).apply {
@@ -696,6 +720,7 @@ class PublishFragment : Fragment() {
                             ).enqueue(object :
                                 Callback<ResultModel<String?>> {
                                 override fun onResponse(call: Call<ResultModel<String?>>, response: Response<ResultModel<String?>>) {
+                                    this@PublishFragment.view ?: return
                                     if (response.isSuccessful && response.body()!!.status == 0) {
                                         requireView().findViewById<RecyclerView>(
                                             R.id.rvPublishFragmentImages
@@ -711,6 +736,7 @@ class PublishFragment : Fragment() {
                                 }
 
                                 override fun onFailure(call: Call<ResultModel<String?>>, e: Throwable) {
+                                    this@PublishFragment.view ?: return
                                     Toast.makeText(context, "图片上传失败", Toast.LENGTH_LONG).show()
                                 }
                             })

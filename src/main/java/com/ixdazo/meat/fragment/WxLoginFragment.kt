@@ -38,7 +38,8 @@ class WxLoginFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // The callback is enabled on registration, so Back only reports cancellation instead of
         // popping this screen.
-        requireActivity().onBackPressedDispatcher.addCallback {
+        // It is removed with this view, so it neither lingers on other screens nor piles up.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             loginControllerViewModel.state.value = LoginControllerViewModel.State.RESULT_CANCLE
         }
         this.view!!.findViewById<ImageView>(R.id.ivActivityLoginClose).setOnClickListener {

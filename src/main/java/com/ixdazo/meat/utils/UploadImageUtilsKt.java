@@ -22,6 +22,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -249,7 +250,15 @@ public final class UploadImageUtilsKt {
             try {
                 ContentResolver resolver = context.getContentResolver();
                 Intrinsics.checkNotNullExpressionValue(resolver, "context.contentResolver");
-                Bitmap bitmap = BitmapFactory.decodeStream(resolver.openInputStream(uri));
+                Bitmap bitmap;
+                try (InputStream input = resolver.openInputStream(uri)) {
+                    bitmap = BitmapFactory.decodeStream(input);
+                }
+                // Content that is no image is reported like a failed write.
+                if (bitmap == null) {
+                    Toast.makeText(context, "图片压缩失败", 1).show();
+                    return;
+                }
                 ByteArrayOutputStream bot = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bot);
 

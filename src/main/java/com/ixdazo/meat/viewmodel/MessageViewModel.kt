@@ -31,6 +31,12 @@ class MessageViewModel(application: Application): AndroidViewModel(application) 
     val done: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply {
         value = false
     }
+    /** The database opened for this view model closes with it. */
+    override fun onCleared() {
+        super.onCleared()
+        db.close()
+    }
+
     fun getList() {
         viewModelScope.launch(Dispatchers.IO) {
             messages.postValue(db.messageDao().getList())

@@ -3,6 +3,7 @@ package com.ixdazo.meat.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -17,8 +18,12 @@ class SendIdentifyingCodeCountDownViewModel : ViewModel() {
         value = false
     }
 
+    /** The running countdown; start and stop cancel it, so only one loop ever counts. */
+    private var countDown: Job? = null
+
     fun start() {
-        viewModelScope.launch {
+        countDown?.cancel()
+        countDown = viewModelScope.launch {
             timer.value = 60
             bStart.value = true
             // The loop counts down to 0 from 60, set just above, so every send gets the full countdown.
@@ -30,6 +35,7 @@ class SendIdentifyingCodeCountDownViewModel : ViewModel() {
         }
     }
     fun stop() {
+        countDown?.cancel()
         bStart.value = false
         timer.value = 60
     }

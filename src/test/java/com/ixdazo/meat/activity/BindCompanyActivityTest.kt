@@ -7,6 +7,7 @@ import android.net.Uri
 import android.util.Base64
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import com.ixdazo.meat.AppTestBase
@@ -77,7 +78,7 @@ class BindCompanyActivityTest : AppTestBase() {
         val companies = api<CompanyRequest>()
         val added = companies.get(GetCompanyInfoReqModel(id), token).execute().body()!!.data
         assertEquals("鲜肉公司$mobile", added.name)
-        assertTrue(added.idPhoto.contains("fileName=company_") && added.businessLicense.contains("fileName=company_"))
+        assertTrue(added.idPhoto.startsWith("company_") && added.businessLicense.startsWith("company_"))
         assertEquals(0, my(token).companyStatus)
         // Under review the form is read-only.
         login(mobile)
@@ -88,6 +89,8 @@ class BindCompanyActivityTest : AppTestBase() {
         login(mobile)
         val edit = open()
         waitUntil { edit.findViewById<EditText>(R.id.etBindCompanyActivityName).text.toString() == added.name }
+        // the stored photos are fetched from the server by their names
+        waitUntil { listOf(R.id.ivBindCompanyActivityIdCard, R.id.ivBindCompanyActivityLicense).all { edit.findViewById<ImageView>(it).drawable != null } }
         edit.type(R.id.etBindCompanyActivityAddress, "上海市")
         assertEquals(id, edit.save())
         val updated = companies.get(GetCompanyInfoReqModel(id), token).execute().body()!!.data

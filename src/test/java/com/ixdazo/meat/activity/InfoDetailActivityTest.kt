@@ -14,6 +14,7 @@ import com.ixdazo.meat.seller
 import com.ixdazo.meat.viewmodel.AuthStateViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -67,5 +68,23 @@ class InfoDetailActivityTest : AppTestBase() {
         // WeChat isn't installed here, so the SDK sends nothing observable: the tap must just not fail
         detail.findViewById<View>(R.id.clInfoDetailShare).performClick()
         assertFalse(detail.isFinishing)
+    }
+
+    @Test
+    fun aPictureThatCannotBeFetchedLeavesTheShareWithoutThumb() {
+        val failures = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> failures += e }
+        try {
+            val id = addOffer(seller("13920000033").token!!, "T2无图", picture = "missing.png")
+            val intent = Intent().putExtra("param", Bundle().apply { putString("id", id) })
+            val detail = Robolectric.buildActivity(InfoDetailActivity::class.java, intent).setup().get()
+            waitUntil { detail.findViewById<TextView>(R.id.tvInfoDetailTitle).text.toString() == "T2无图" }
+            Thread.sleep(1000)
+            assertEquals(emptyList<Throwable>(), failures)
+            assertNull(detail.thumb)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.ixdazo.meat.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -18,6 +19,7 @@ import com.ixdazo.meat.repository.request.UserRequest
 import com.ixdazo.meat.startMain
 import com.ixdazo.meat.utils.Cache
 import com.ixdazo.meat.viewmodel.AuthStateViewModel
+import com.ixdazo.meat.viewmodel.SendIdentifyingCodeCountDownViewModel
 import com.ixdazo.meat.wxapi.WXEntryActivity
 import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.constants.ConstantsAPI
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /**
  * Answers as WeChat does: the OpenSDK's own channel (MMessageActV2) builds the intent, with the
@@ -140,5 +143,25 @@ class LoginActivityTest : AppTestBase() {
         assertFalse(Cache.exist(Cache.CK_WX_RESP_KEY))
         assertFalse(login.get().isFinishing)
         assertNull(AuthStateViewModel().auth.value!!.token)
+
+        // A refusal that comes after the screen is gone is dropped.
+        login.get().view<View>(R.id.btnActivityLoginMobileLogin).performClick()
+        callsAnswered()
+        login.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theCodeCountdownRunsOnceAndStops() {
+        val countdown = SendIdentifyingCodeCountDownViewModel()
+        val looper = shadowOf(Looper.getMainLooper())
+        countdown.start()
+        countdown.start()
+        looper.idleFor(Duration.ofSeconds(1))
+        assertEquals(59, countdown.timer.value)
+        countdown.stop()
+        looper.idleFor(Duration.ofSeconds(2))
+        assertEquals(60, countdown.timer.value)
+        assertEquals(false, countdown.bStart.value)
     }
 }

@@ -58,8 +58,15 @@ class MainActivityTabsTest : AppTestBase() {
         login("13910000001")
         val loggedIn = startMain()
         loggedIn.tap(R.id.publishFragment)
-        loggedIn.started(BindCompanyActivity::class.java, 3)
+        val bind = loggedIn.started(BindCompanyActivity::class.java, 3)
         assertEquals(0, loggedIn.pager.currentItem)
+
+        // A bound company is stored as waiting for review (0) and the page asked for opens.
+        shadowOf(loggedIn).receiveResult(bind.intent, Activity.RESULT_OK, result(3))
+        assertEquals(3, loggedIn.pager.currentItem)
+        val stored = AuthStateViewModel().auth.value!!
+        assertTrue(stored.bindCompany)
+        assertEquals(0, stored.companyStatus)
     }
 
     @Test
@@ -88,23 +95,12 @@ class MainActivityTabsTest : AppTestBase() {
         main.tap(R.id.publishFragment)
         val toLogin = main.started(LoginActivity::class.java, 3)
 
-        // A login whose company was rejected (2) goes on to the binding screen.
+        // A login with status 2, which the tab lets publish, opens the page asked for, as the tab does.
         val mobile = "13910000003"
         addCompany(mobile, login(mobile).token!!)
         server.rejectCompany(mobile)
         shadowOf(main).receiveResult(toLogin.intent, Activity.RESULT_OK, result(3, login(mobile)))
-        waitUntil { shadowOf(main).peekNextStartedActivityForResult() != null }
-        val bind = main.started(BindCompanyActivity::class.java, 3)
-
-        // A bound company is stored as waiting for review (0) and the page asked for opens.
-        shadowOf(main).receiveResult(bind.intent, Activity.RESULT_OK, result(3))
-        assertEquals(3, main.pager.currentItem)
-        val stored = AuthStateViewModel().auth.value!!
-        assertTrue(stored.bindCompany)
-        assertEquals(0, stored.companyStatus)
-
-        // With any company the tab opens publishing itself.
-        waitUntil { AuthStateViewModel().auth.value!!.companyStatus == 2 }
+        waitUntil { main.pager.currentItem == 3 && main.checked == R.id.publishFragment }
         main.tap(R.id.newsFragment)
         main.tap(R.id.publishFragment)
         assertEquals(3, main.pager.currentItem)

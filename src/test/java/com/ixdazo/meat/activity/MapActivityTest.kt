@@ -2,6 +2,8 @@ package com.ixdazo.meat.activity
 
 import android.Manifest
 import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
@@ -19,11 +21,14 @@ import com.ixdazo.meat.repository.request.InfoRequest
 import com.ixdazo.meat.startMain
 import com.ixdazo.meat.utils.Cache
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 class MapActivityTest : AppTestBase() {
 
@@ -64,5 +69,25 @@ class MapActivityTest : AppTestBase() {
         assertEquals("${near.size}", map.findViewById<TextView>(R.id.tvMapActivityNumber).text.toString())
         assertEquals(listOf(last), active())
         assertEquals(near.sorted(), shown().sorted())
+    }
+
+    @Test
+    fun aRefusedLocationIsAskedForAgainUntilTheUserSaysNeverAsk() {
+        val main = startMain()
+        waitUntil { Cache.exist(Cache.CK_SYSTEM_SETTING) }
+        val map = Robolectric.buildActivity(MapActivity::class.java, Intent(main, MapActivity::class.java)).setup().get()
+        val asked = shadowOf(map).lastRequestedPermission
+        val refused = IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED }
+        val packages = shadowOf(map.packageManager)
+
+        asked.requestedPermissions.forEach { packages.setShouldShowRequestPermissionRationale(it, true) }
+        map.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused)
+        val again = shadowOf(map).lastRequestedPermission
+        assertNotSame(asked, again)
+
+        asked.requestedPermissions.forEach { packages.setShouldShowRequestPermissionRationale(it, false) }
+        map.onRequestPermissionsResult(again.requestCode, again.requestedPermissions, refused)
+        assertSame(again, shadowOf(map).lastRequestedPermission)
+        assertEquals("此功能需要您授权允许应用使用定位", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -5,9 +5,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixdazo.meat.AppTestBase
 import com.ixdazo.meat.R
+import com.ixdazo.meat.viewmodel.MessageViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 
 class MessageActivityTest : AppTestBase() {
 
@@ -22,5 +24,12 @@ class MessageActivityTest : AppTestBase() {
         // newest first, dated by day
         assertEquals("本周行情", first.findViewById<TextView>(R.id.tvMessageTitle).text.toString())
         assertEquals(10, first.findViewById<TextView>(R.id.tvMessageDate).text.length)
+    }
+
+    @Test
+    fun storedMessagesAreReadOffTheMainThread() {
+        val model = MessageViewModel(RuntimeEnvironment.getApplication())
+        model.getList()
+        waitUntil { model.messages.value != null }
     }
 }

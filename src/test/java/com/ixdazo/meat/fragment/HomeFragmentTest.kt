@@ -1,5 +1,6 @@
 package com.ixdazo.meat.fragment
 
+import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -17,8 +18,10 @@ import com.ixdazo.meat.repository.request.InfoRequest
 import com.ixdazo.meat.repository.request.StatisticsRequest
 import com.ixdazo.meat.seller
 import com.ixdazo.meat.startMain
+import kotlinx.coroutines.Job
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 class HomeFragmentTest : AppTestBase() {
 
@@ -65,5 +68,17 @@ class HomeFragmentTest : AppTestBase() {
         assertEquals(key, list.findViewById<EditText>(R.id.etInfoListSearchKey).text.toString())
         val rvInfo = list.findViewById<RecyclerView>(R.id.rvInfo)
         waitUntil { titles(rvInfo) == listOf(key) }
+
+        // one auto-advance loop, for the latest banner list; none while the view is gone, one again with a new view
+        val fragment = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        fun loops(): Int {
+            shadowOf(Looper.getMainLooper()).idle()
+            return fragment.mainScope.coroutineContext[Job]!!.children.count { it.isActive }
+        }
+        assertEquals(1, loops())
+        main.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        assertEquals(0, loops())
+        main.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        waitUntil { loops() == 1 }
     }
 }

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ixdazo.meat.AppTestBase
@@ -14,7 +15,9 @@ import com.ixdazo.meat.repository.request.InfoRequest
 import com.ixdazo.meat.seller
 import com.ixdazo.meat.showTab
 import com.ixdazo.meat.startMain
+import com.ixdazo.meat.viewmodel.InfoViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
@@ -103,5 +106,20 @@ class InfoListFragmentTest : AppTestBase() {
         view.findViewById<View>(R.id.tvInfoDetailOk).performClick()
         assertEquals(View.GONE, view.findViewById<View>(R.id.clMask).visibility)
         waitUntil { titles(rv) == listOf("$key-b") }
+
+        // Reset goes back to time order (and clears the key); then the price tab sorts by price again,
+        // and the list of the query before is no longer observed.
+        view.findViewById<View>(R.id.clInfoDetailFilter).performClick()
+        view.findViewById<View>(R.id.tvInfoDetailReset).performClick()
+        view.findViewById<EditText>(R.id.etInfoListSearchKey).apply {
+            setText(key)
+            onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        }
+        waitUntil { titles(rv) == listOf("$key-c", "$key-b", "$key-a") }
+        val query = InfoListFragment::class.java.getDeclaredField("infoViewModel").apply { isAccessible = true }
+        val before = query.get(FragmentManager.findFragment(view)) as InfoViewModel
+        view.findViewById<View>(R.id.tvPrice).performClick()
+        assertFalse(before.info().hasObservers())
+        waitUntil { titles(rv) == listOf("$key-b", "$key-c", "$key-a") }
     }
 }
