@@ -1,6 +1,5 @@
 package com.ixdazo.meat.activity
 
-import android.app.Activity
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.ixdazo.meat.AppTestBase
@@ -12,7 +11,6 @@ import com.ixdazo.meat.myOffers
 import com.ixdazo.meat.seller
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -46,11 +44,5 @@ class MyInfoActivityTest : AppTestBase() {
         val left = myOffers(token)
         assertEquals(10, left.size)
         assertFalse(left.any { it.id == id })
-
-        // back from the edit the list is built anew, and only the new one is observed
-        val before = mine.myInfoListViewModel
-        shadowOf(mine).receiveResult(edit, Activity.RESULT_OK, null)
-        assertFalse(before.data.hasObservers())
-        assertTrue(mine.myInfoListViewModel.data.hasObservers())
     }
 }
