@@ -86,7 +86,7 @@ public final class AdActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ad);
-        runStateViewModel = (RunStateViewModel) new ViewModelProvider(this).get(RunStateViewModel.class);
+        runStateViewModel = new ViewModelProvider(this).get(RunStateViewModel.class);
         // The layout is already set at this point, because the callback below finds views as soon
         // as a state arrives.
         setFullScreen(true);

@@ -233,7 +233,7 @@ public final class BindCompanyActivity extends AppCompatActivity {
         }
         // The login state must hold a token here; without one the method throws before any request
         // is sent.
-        LoginRespModel value = (LoginRespModel) authStateViewModel.getAuth().getValue();
+        LoginRespModel value = authStateViewModel.getAuth().getValue();
         String token01 = value != null ? value.getToken() : null;
         if (token01 == null) {
             Intrinsics.throwNpe();
@@ -363,7 +363,7 @@ public final class BindCompanyActivity extends AppCompatActivity {
 
         // The view model is scoped to this activity, and the observer below runs again whenever
         // the login state changes.
-        authStateViewModel = (AuthStateViewModel) new ViewModelProvider(BindCompanyActivity.this).get(AuthStateViewModel.class);
+        authStateViewModel = new ViewModelProvider(BindCompanyActivity.this).get(AuthStateViewModel.class);
         authStateViewModel.getAuth().observe(BindCompanyActivity.this, new Observer<LoginRespModel>() {
             @Override
             public final void onChanged(LoginRespModel loginRespModel) {
@@ -517,9 +517,9 @@ public final class BindCompanyActivity extends AppCompatActivity {
                 // Only an existing company is loaded; with no company id the form starts empty and
                 // saving creates a new one.
                 if (loginRespModel.getCompanyId() != null) {
-                    CompanyRequest instance = ApiClient.companion.getInstance().create(CompanyRequest.class);
+                    CompanyRequest companyRequest = ApiClient.companion.getInstance().create(CompanyRequest.class);
                     GetCompanyInfoReqModel p1 = new GetCompanyInfoReqModel(loginRespModel.getCompanyId());
-                    LoginRespModel value = (LoginRespModel) authStateViewModel.getAuth().getValue();
+                    LoginRespModel value = authStateViewModel.getAuth().getValue();
                     if (value == null) {
                         Intrinsics.throwNpe();
                         throw null;
@@ -529,7 +529,7 @@ public final class BindCompanyActivity extends AppCompatActivity {
                         Intrinsics.throwNpe();
                         throw null;
                     }
-                    instance.get(p1, token).enqueue(new Callback<ResultModel<CompanyInfoRespModel>>() {
+                    companyRequest.get(p1, token).enqueue(new Callback<ResultModel<CompanyInfoRespModel>>() {
                         @Override
                         public void onResponse(Call<ResultModel<CompanyInfoRespModel>> call, Response<ResultModel<CompanyInfoRespModel>> response) {
                             Toast toast;
@@ -658,7 +658,7 @@ public final class BindCompanyActivity extends AppCompatActivity {
             @Override
             public final void onClick(View view) {
                 // The company id, not the form, decides between creating and updating.
-                LoginRespModel value = (LoginRespModel) authStateViewModel.getAuth().getValue();
+                LoginRespModel value = authStateViewModel.getAuth().getValue();
                 String companyId = value != null ? value.getCompanyId() : null;
                 String name = textOf((EditText) findViewById(R.id.etBindCompanyActivityName), "etBindCompanyActivityName");
                 String address = textOf((EditText) findViewById(R.id.etBindCompanyActivityAddress), "etBindCompanyActivityAddress");
@@ -685,19 +685,19 @@ public final class BindCompanyActivity extends AppCompatActivity {
                         UIUtilsKt.checkMust(BindCompanyActivity.this, pAddCompanyInfoReqModel.getLinkmanTel(), "请输入联系人手机号") &&
                         UIUtilsKt.checkMust(BindCompanyActivity.this, pAddCompanyInfoReqModel.getBusinessLicense(), "请上传公司营业执照")
                 ) {
-                    LoginRespModel value2 = (LoginRespModel) authStateViewModel.getAuth().getValue();
+                    LoginRespModel value2 = authStateViewModel.getAuth().getValue();
                     // No company id means a new company and the add call; otherwise the existing
                     // one is updated.
                     if ((value2 != null ? value2.getCompanyId() : null) == null) {
-                        CompanyRequest instance = ApiClient.companion.getInstance().create(CompanyRequest.class);
-                        LoginRespModel value3 = (LoginRespModel) authStateViewModel.getAuth().getValue();
+                        CompanyRequest companyRequest = ApiClient.companion.getInstance().create(CompanyRequest.class);
+                        LoginRespModel value3 = authStateViewModel.getAuth().getValue();
                         // An absent token is sent as an empty string here instead of throwing.
                         String token = "";
                         if (value3 != null) {
                             String token2 = value3.getToken();
                             if (token2 != null) token = token2;
                         }
-                        instance.add(pAddCompanyInfoReqModel, token).enqueue(new Callback<ResultModel<CompanyInfoRespModel>>() {
+                        companyRequest.add(pAddCompanyInfoReqModel, token).enqueue(new Callback<ResultModel<CompanyInfoRespModel>>() {
                             @Override
                             public void onResponse(Call<ResultModel<CompanyInfoRespModel>> call, Response<ResultModel<CompanyInfoRespModel>> response) {
                                 Toast toast;
@@ -738,14 +738,14 @@ public final class BindCompanyActivity extends AppCompatActivity {
                     } else {
                         // Same flow as the add branch but calls update; the request model already
                         // carries the existing company id.
-                        CompanyRequest instance = ApiClient.companion.getInstance().create(CompanyRequest.class);
-                        LoginRespModel value3 = (LoginRespModel) authStateViewModel.getAuth().getValue();
+                        CompanyRequest companyRequest = ApiClient.companion.getInstance().create(CompanyRequest.class);
+                        LoginRespModel value3 = authStateViewModel.getAuth().getValue();
                         String token = "";
                         if (value3 != null) {
                             String token2 = value3.getToken();
                             if (token2 != null) token = token2;
                         }
-                        instance.update(pAddCompanyInfoReqModel, token).enqueue(new Callback<ResultModel<CompanyInfoRespModel>>() {
+                        companyRequest.update(pAddCompanyInfoReqModel, token).enqueue(new Callback<ResultModel<CompanyInfoRespModel>>() {
                             @Override
                             public void onResponse(Call<ResultModel<CompanyInfoRespModel>> call, Response<ResultModel<CompanyInfoRespModel>> response) {
                                 Toast toast;

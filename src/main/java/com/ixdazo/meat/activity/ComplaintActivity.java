@@ -53,7 +53,7 @@ public final class ComplaintActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_complaint);
-        authStateViewModel = (AuthStateViewModel) new ViewModelProvider(this).get(AuthStateViewModel.class);
+        authStateViewModel = new ViewModelProvider(this).get(AuthStateViewModel.class);
 
         // status bar styling
         ImmersionBar immersionBar = ImmersionBar.with(this);
@@ -93,7 +93,7 @@ public final class ComplaintActivity extends BaseActivity {
                     InfoRequest request = ApiClient.companion.getInstance().create(InfoRequest.class);
                     ComplaintReqModel model = new ComplaintReqModel(Objects.requireNonNull(id),
                             content.getText().toString());
-                    LoginRespModel auth = (LoginRespModel) authStateViewModel.getAuth().getValue();
+                    LoginRespModel auth = authStateViewModel.getAuth().getValue();
                     // Throws if no auth or no token is present; nothing is sent in that case.
                     String token = Objects.requireNonNull(Objects.requireNonNull(auth).getToken());
                     request.complaint(model, token).enqueue(new Callback<ResultModel<Boolean>>() {

@@ -54,7 +54,7 @@ public final class HelpActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
-        authStateViewModel = (AuthStateViewModel) new ViewModelProvider(this).get(AuthStateViewModel.class);
+        authStateViewModel = new ViewModelProvider(this).get(AuthStateViewModel.class);
 
         ((ImageView) findViewById(R.id.ivHelpActivityBack)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -75,7 +75,7 @@ public final class HelpActivity extends AppCompatActivity {
                 } else {
                     SystemRequest request = ApiClient.companion.getInstance().create(SystemRequest.class);
                     SuggestionReqModel model = new SuggestionReqModel(content.getText().toString());
-                    LoginRespModel auth = (LoginRespModel) authStateViewModel.getAuth().getValue();
+                    LoginRespModel auth = authStateViewModel.getAuth().getValue();
                     // A missing auth or token throws NullPointerException here, before any request
                     // is made.
                     String token = Objects.requireNonNull(auth != null ? auth.getToken() : null);

@@ -15,9 +15,7 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.activity.OnBackPressedDispatcherKt;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentViewModelLazyKt;
-import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
-import androidx.navigation.NavDirections;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -121,7 +119,7 @@ public final class MobileLoginFragment extends Fragment {
                 public final void onClick(View view) {
                     // A send request goes out only when the countdown's start flag is checked
                     // against FALSE, so repeated taps during a running countdown request nothing.
-                    Boolean started = (Boolean) MobileLoginFragment.this.getSendIdentifyingCodeCountDownViewModel().getBStart().getValue();
+                    Boolean started = MobileLoginFragment.this.getSendIdentifyingCodeCountDownViewModel().getBStart().getValue();
                     if (Intrinsics.areEqual(started, Boolean.FALSE)) {
                         String mobile = textOf(
                                 (EditText) MobileLoginFragment.this.getView().findViewById(R.id.etActivityLoginMobile),
@@ -191,7 +189,7 @@ public final class MobileLoginFragment extends Fragment {
             new Observer<Integer>() {
                 @Override
                 public final void onChanged(Integer seconds) {
-                    Boolean started = (Boolean) MobileLoginFragment.this.getSendIdentifyingCodeCountDownViewModel().getBStart().getValue();
+                    Boolean started = MobileLoginFragment.this.getSendIdentifyingCodeCountDownViewModel().getBStart().getValue();
                     // Ticks are ignored unless the flag is TRUE, so a tick arriving after the
                     // countdown ends cannot overwrite the idle label.
                     if (Intrinsics.areEqual(started, Boolean.TRUE)) {
@@ -209,10 +207,9 @@ public final class MobileLoginFragment extends Fragment {
                 public final void onClick(View it) {
                     // Moves to the Wx login screen through the nav graph action, leaving the
                     // controller state untouched.
-                    NavController findNavController = NavHostFragment.findNavController(MobileLoginFragment.this);
+                    NavController navController = NavHostFragment.findNavController(MobileLoginFragment.this);
                     MobileLoginFragmentDirections.Companion companion = MobileLoginFragmentDirections.Companion;
-                    NavDirections actionMobileLoginFragmentToWxLoginFragment = companion.actionMobileLoginFragmentToWxLoginFragment();
-                    findNavController.navigate(actionMobileLoginFragmentToWxLoginFragment);
+                    navController.navigate(companion.actionMobileLoginFragmentToWxLoginFragment());
                 }
             });
 
@@ -271,7 +268,7 @@ public final class MobileLoginFragment extends Fragment {
                             } else {
                                 ResultModel<LoginRespModel> result = response.body();
                                 if (result.getStatus() == 0) {
-                                    ((MutableLiveData) MobileLoginFragment.this.getAuthStateViewModel().getAuth())
+                                    MobileLoginFragment.this.getAuthStateViewModel().getAuth()
                                         .setValue(result.getData());
                                     MobileLoginFragment.this.getLoginControllerViewModel().getState()
                                         .setValue(LoginControllerViewModel.State.RESULT_OK);

@@ -16,7 +16,7 @@ public final class MobileLoginFragmentDirections {
 
   public static final class Companion {
     public final NavDirections actionMobileLoginFragmentToWxLoginFragment() {
-      return (NavDirections)(new ActionOnlyNavDirections(R.id.action_mobileLoginFragment_to_wxLoginFragment));
+      return new ActionOnlyNavDirections(R.id.action_mobileLoginFragment_to_wxLoginFragment);
     }
 
     public Companion() {

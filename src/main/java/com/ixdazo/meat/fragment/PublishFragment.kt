@@ -29,7 +29,6 @@ import com.ixdazo.meat.R
 import com.ixdazo.meat.adapter.UploadProductAdapter
 import com.ixdazo.meat.model.AddMeatReqModel
 import com.ixdazo.meat.model.AddMeatRespModel
-import com.ixdazo.meat.model.LoginRespModel
 import com.ixdazo.meat.model.MeatReqModel
 import com.ixdazo.meat.model.MeatRespModel
 import com.ixdazo.meat.model.ResultModel
@@ -146,7 +145,7 @@ class PublishFragment : Fragment() {
             if (it != null) {
                 op = "修改"
                 ApiClient.companion.instance.create(InfoRequest::class.java)
-                    .one(MeatReqModel(it), (authStateViewModel.auth.value as LoginRespModel?)?.token)
+                    .one(MeatReqModel(it), authStateViewModel.auth.value?.token)
                     .enqueue(object : Callback<ResultModel<MeatRespModel?>> {
                         override fun onResponse(
                             call: Call<ResultModel<MeatRespModel?>>,
@@ -259,7 +258,7 @@ class PublishFragment : Fragment() {
 
         // The back button shows only while editing, meaning the id is non-null and non-empty. This
         // is evaluated once, when the view is created.
-        requireView().findViewById<ImageView>(R.id.ivPublishFragmentBack).setVisibility(if (modifyInfoViewModel.data.value as? String == null || (modifyInfoViewModel.data.value as? String)!!.isEmpty()) View.GONE else View.VISIBLE)
+        requireView().findViewById<ImageView>(R.id.ivPublishFragmentBack).setVisibility(if (modifyInfoViewModel.data.value == null || modifyInfoViewModel.data.value!!.isEmpty()) View.GONE else View.VISIBLE)
 
         requireView().findViewById<EditText>(R.id.etPublishFragmentValidityTime).bindEditTextHint(
             requireView().findViewById(R.id.tvFragmentPublishValidityTimeHint)
@@ -485,7 +484,7 @@ class PublishFragment : Fragment() {
             // "1.5" for toInt or a blank string. lng and lat stay "0.0" until a location fix
             // arrives. An unrecognised online-time label is sent as 1, the same value as "2周".
             val data = AddMeatReqModel(
-                id = modifyInfoViewModel.data.value as String?,
+                id = modifyInfoViewModel.data.value,
                 cname = requireView().findViewById<EditText>(R.id.etPublishFragmentName).text.toString(),
                 category = requireView().findViewById<TextView>(R.id.tvPublishFragmentCategory).text.toString(),
                 validityTime = requireView().findViewById<EditText>(R.id.etPublishFragmentValidityTime).text.toString()
@@ -552,7 +551,7 @@ class PublishFragment : Fragment() {
             // The choice between add and update rests on the product id: a null id, or one that
             // e_2.f rejects, creates a new product. Any other id updates that product, and the
             // same id is sent inside data.
-            if (modifyInfoViewModel.data.value as? String == null || (modifyInfoViewModel.data.value as? String)!!.isBlank()) {
+            if (modifyInfoViewModel.data.value == null || modifyInfoViewModel.data.value!!.isBlank()) {
                 ApiClient.companion.instance.create(InfoRequest::class.java)
                     .add(data, authStateViewModel.auth.value!!.token!!)
                     .enqueue(object : Callback<ResultModel<AddMeatRespModel?>> {
@@ -716,7 +715,7 @@ class PublishFragment : Fragment() {
                                         MediaType.parse("image/*"), this
                                     )
                                 ),
-                                (authStateViewModel.auth.value as LoginRespModel?)!!.token!!
+                                authStateViewModel.auth.value!!.token!!
                             ).enqueue(object :
                                 Callback<ResultModel<String?>> {
                                 override fun onResponse(call: Call<ResultModel<String?>>, response: Response<ResultModel<String?>>) {

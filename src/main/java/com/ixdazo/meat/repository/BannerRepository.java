@@ -44,7 +44,6 @@ public final class BannerRepository {
                        if (response != null && response.isSuccessful()) {
                            ResultModel<List<TrendMapRespModel>> result = response.body();
                            if (result != null && result.getStatus() == 0) {
-                               MutableLiveData<List<String>> sVar = BannerRepository.this.getData();
                                List<TrendMapRespModel> data = result.getData();
                                // A missing data list is published as null, not as an empty list.
                                if (data == null) {
@@ -56,7 +55,7 @@ public final class BannerRepository {
                                    }
                                    list = arrayList;
                                }
-                               sVar.setValue(list);
+                               BannerRepository.this.getData().setValue(list);
                            }
                        }
                    }

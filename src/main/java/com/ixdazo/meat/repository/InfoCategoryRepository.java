@@ -37,7 +37,6 @@ public final class InfoCategoryRepository {
                            // Only status 0 publishes; any other outcome leaves the previous map
                            // unchanged.
                            if (result != null && result.getStatus() == 0) {
-                               MutableLiveData<Map<String, String>> sVar = InfoCategoryRepository.this.getData();
                                List<CategoryRespModel> data = result.getData();
                                if (data != null) {
                                    int capacity = data.size() < 3 ? data.size() + 1 : (int) (data.size() / 0.75F + 1.0F);
@@ -53,7 +52,7 @@ public final class InfoCategoryRepository {
                                    // A missing list is published as null, not as an empty map.
                                    map = null;
                                }
-                               sVar.setValue(map);
+                               InfoCategoryRepository.this.getData().setValue(map);
                            }
                        }
                    }

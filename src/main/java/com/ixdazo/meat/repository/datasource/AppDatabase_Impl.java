@@ -7,7 +7,6 @@ import com.ixdazo.meat.repository.dao.MessageDao;
 import com.ixdazo.meat.repository.dao.MessageDao_Impl;
 
 import androidx.room.InvalidationTracker;
-import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 
 import java.util.ArrayList;
@@ -49,7 +48,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         _db.execSQL("DROP TABLE IF EXISTS `message`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            if ((RoomDatabase.Callback) mCallbacks.get(_i) == null) {
+            if (mCallbacks.get(_i) == null) {
               throw null;
             }
           }
@@ -60,7 +59,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            if ((RoomDatabase.Callback) mCallbacks.get(_i) == null) {
+            if (mCallbacks.get(_i) == null) {
               throw null;
             }
           }
@@ -73,7 +72,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            if ((RoomDatabase.Callback) mCallbacks.get(_i) == null) {
+            if (mCallbacks.get(_i) == null) {
               throw null;
             }
           }

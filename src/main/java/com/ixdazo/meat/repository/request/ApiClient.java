@@ -73,7 +73,7 @@ public final class ApiClient {
         }
 
         public Retrofit getInstance() {
-            return (Retrofit) ApiClient.instance$delegate.getValue();
+            return ApiClient.instance$delegate.getValue();
         }
     }
 }

@@ -16,19 +16,18 @@ public final class ChannelInterceptor implements Interceptor {
      * so an unset value goes out as "null".
      */
     @Override
-    public final Response intercept(Interceptor.Chain aVar) throws IOException {
-        Request request = aVar.request();
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         if (request == null) {
             throw null;
         }
 
-        Request.Builder aVar2 = request.newBuilder();
+        Request.Builder builder = request.newBuilder();
         Cache cache = Cache.INSTANCE;
         String str = String.valueOf(cache.get(cache.getCK_CHANNEL()));
-        aVar2.addHeader("channel", str);
-        aVar2.addHeader("os", "ANDROID");
+        builder.addHeader("channel", str);
+        builder.addHeader("os", "ANDROID");
         // The rebuilt request, not the original, is passed on down the chain.
-        Request a = aVar2.build();
-        return aVar.proceed(a);
+        return chain.proceed(builder.build());
     }
 }

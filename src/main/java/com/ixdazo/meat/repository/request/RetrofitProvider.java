@@ -48,8 +48,7 @@ public final class RetrofitProvider extends Lambda<Retrofit> implements Function
         if (tVar != null) {
             Objects.requireNonNull(tVar, "baseUrl == null");
             if ("".equals(tVar.pathSegments().get(tVar.pathSegments().size() - 1))) {
-                Gson json = new Gson();
-                GsonConverterFactory a2 = GsonConverterFactory.create(json);
+                GsonConverterFactory a2 = GsonConverterFactory.create(new Gson());
                 Objects.requireNonNull(a2, "factory == null");
                 arrayList.add(a2);
 
