@@ -2,6 +2,7 @@ package com.ixdazo.meat.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 
 import androidx.core.app.ActivityCompat;
@@ -89,7 +90,7 @@ public final class SystemUtilsKt {
 
             for(int index = 0; index < count; ++index) {
                 String permission = permissions[index];
-                if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }

@@ -3,6 +3,7 @@ package com.ixdazo.meat.utils;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -61,7 +62,7 @@ public final class UploadImageUtilsKt {
 
             for(int index = 0; index < count; ++index) {
                 String permission = required[index];
-                if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }

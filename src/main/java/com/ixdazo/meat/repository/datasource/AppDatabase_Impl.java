@@ -111,11 +111,11 @@ public final class AppDatabase_Impl extends AppDatabase {
         final HashMap<String, TableInfo.Column> _columnsMessage = new HashMap<String, TableInfo.Column>(5);
         // id is the only primary-key column (position 1); every column is NOT NULL with no
         // default.
-        _columnsMessage.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
-        _columnsMessage.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
-        _columnsMessage.put("content", new TableInfo.Column("content", "TEXT", true, 0, null, 1));
-        _columnsMessage.put("create_time", new TableInfo.Column("create_time", "TEXT", true, 0, null, 1));
-        _columnsMessage.put("read", new TableInfo.Column("read", "INTEGER", true, 0, null, 1));
+        _columnsMessage.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsMessage.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsMessage.put("content", new TableInfo.Column("content", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsMessage.put("create_time", new TableInfo.Column("create_time", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsMessage.put("read", new TableInfo.Column("read", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysMessage = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesMessage = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoMessage = new TableInfo("message", _columnsMessage, _foreignKeysMessage, _indicesMessage);
@@ -140,7 +140,7 @@ public final class AppDatabase_Impl extends AppDatabase {
               final boolean _notNull = _columnsCursor.getInt(_notNullIndex) != 0;
               final int _primaryKeyPosition = _columnsCursor.getInt(_pkIndex);
               final String _defaultValue = _columnsCursor.getString(_defaultValueIndex);
-              _existingColumns.put(_name, new TableInfo.Column(_name, _type, _notNull, _primaryKeyPosition, _defaultValue, 2));
+              _existingColumns.put(_name, new TableInfo.Column(_name, _type, _notNull, _primaryKeyPosition, _defaultValue, TableInfo.CREATED_FROM_DATABASE));
             }
           }
         } finally {
