@@ -35,9 +35,9 @@ class LoginWxActivity : BaseActivity() {
         setContentView(R.layout.activity_login_wx);
 
         // Immersive status bar with dark font
-        val mImmersionBar = ImmersionBar.with(this)
-        mImmersionBar.statusBarDarkFont(true, 0.2F)
-        mImmersionBar.init()
+        val immersionBar = ImmersionBar.with(this)
+        immersionBar.statusBarDarkFont(true, 0.2F)
+        immersionBar.init()
 
         // Without a "param" bundle, page stays -1; a bundle that lacks "page" gives 0, because
         // Bundle.getInt defaults to 0.
