@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.provider.MediaStore
 import android.util.Base64
 import android.view.View
 import android.widget.EditText
@@ -27,7 +28,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.awt.image.BufferedImage
 import java.io.File
+import javax.imageio.ImageIO
 
 class BindCompanyActivityTest : AppTestBase() {
 
@@ -40,16 +43,23 @@ class BindCompanyActivityTest : AppTestBase() {
 
     private fun BindCompanyActivity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
 
-    /** Taps the picture, chooses the gallery and hands back a small PNG from the cache dir; waits for the upload. */
-    private fun BindCompanyActivity.pick(picture: Int, uploadMark: Int) {
+    /** Taps the picture and chooses 拍照 (the camera writes a JPEG to cacheDir/meat_shot.jpg) or the gallery (a small PNG); waits for the upload. */
+    private fun BindCompanyActivity.pick(picture: Int, uploadMark: Int, camera: Boolean = false) {
         findViewById<View>(picture).performClick()
         val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
-        list.performItemClick(list.adapter.getView(1, null, list), 1, 1)
-        val pick = shadowOf(this).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_PICK, pick.intent.action)
-        val png = File(cacheDir, "pick.png")
-        png.writeBytes(Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==", 0))
-        shadowOf(this).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
+        val which = if (camera) 0 else 1
+        list.performItemClick(list.adapter.getView(which, null, list), which, which.toLong())
+        val started = shadowOf(this).nextStartedActivityForResult
+        if (camera) {
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.intent.action)
+            ImageIO.write(BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB), "jpg", File(cacheDir, "meat_shot.jpg"))
+            shadowOf(this).receiveResult(started.intent, Activity.RESULT_OK, Intent())
+        } else {
+            assertEquals(Intent.ACTION_PICK, started.intent.action)
+            val png = File(cacheDir, "pick.png")
+            png.writeBytes(Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==", 0))
+            shadowOf(this).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
+        }
         waitUntil { findViewById<View>(uploadMark).visibility == View.GONE }
     }
 
@@ -72,7 +82,7 @@ class BindCompanyActivityTest : AppTestBase() {
         form.type(R.id.etBindCompanyActivityLinkman, "王五")
         form.type(R.id.etBindCompanyActivityTel, mobile)
         form.pick(R.id.ivBindCompanyActivityIdCard, R.id.ivBindCompanyActivityIdCardUpload)
-        form.pick(R.id.ivBindCompanyActivityLicense, R.id.ivBindCompanyActivityLicenseUpload)
+        form.pick(R.id.ivBindCompanyActivityLicense, R.id.ivBindCompanyActivityLicenseUpload, camera = true)
         val id = form.save()
 
         val companies = api<CompanyRequest>()
