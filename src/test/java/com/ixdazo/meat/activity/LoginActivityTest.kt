@@ -69,6 +69,17 @@ fun userInfo(activity: Activity): LoginRespModel {
     return shadowOf(activity).resultIntent.getBundleExtra("result")!!.getSerializable("userInfo") as LoginRespModel
 }
 
+/** On a screen with the mobile login views: asks for the SMS code, types the one the server sent, logs in and waits for the screen to close. */
+fun AppTestBase.smsLogin(login: Activity, mobile: String) {
+    login.findViewById<EditText>(R.id.etActivityLoginMobile).setText(mobile)
+    val send = login.findViewById<TextView>(R.id.tvActivityLoginSendIdentifyingCode)
+    send.performClick()
+    waitUntil { send.text == "60s" }
+    login.findViewById<EditText>(R.id.etActivityLoginIdentifyingCode).setText(AppTestBase.server.codeFor(mobile))
+    login.findViewById<View>(R.id.btnActivityLoginMobileLogin).performClick()
+    waitUntil { login.isFinishing }
+}
+
 class LoginActivityTest : AppTestBase() {
 
     private fun <T : View> LoginActivity.view(id: Int): T = findViewById(id)
@@ -88,13 +99,7 @@ class LoginActivityTest : AppTestBase() {
         val login = Robolectric.buildActivity(LoginActivity::class.java, started.intent).setup().get()
         mobileLogin(login)
 
-        login.view<EditText>(R.id.etActivityLoginMobile).setText(mobile)
-        val send = login.view<TextView>(R.id.tvActivityLoginSendIdentifyingCode)
-        send.performClick()
-        waitUntil { send.text == "60s" }
-        login.view<EditText>(R.id.etActivityLoginIdentifyingCode).setText(server.codeFor(mobile))
-        login.view<View>(R.id.btnActivityLoginMobileLogin).performClick()
-        waitUntil { login.isFinishing }
+        smsLogin(login, mobile)
 
         val user = userInfo(login)
         assertEquals(mobile, user.mobile)

@@ -3,8 +3,6 @@ package com.ixdazo.meat.activity
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.widget.EditText
-import android.widget.TextView
 import androidx.core.os.bundleOf
 import com.ixdazo.meat.AppTestBase
 import com.ixdazo.meat.R
@@ -26,13 +24,7 @@ class LoginScreensTest : AppTestBase() {
     fun mobileOnLoginMobileActivity() {
         val mobile = "13930000011"
         val login = Robolectric.buildActivity(LoginMobileActivity::class.java, loginIntent(LoginMobileActivity::class.java, 1)).setup().get()
-        login.findViewById<EditText>(R.id.etActivityLoginMobile).setText(mobile)
-        val send = login.findViewById<TextView>(R.id.tvActivityLoginSendIdentifyingCode)
-        send.performClick()
-        waitUntil { send.text == "60s" }
-        login.findViewById<EditText>(R.id.etActivityLoginIdentifyingCode).setText(server.codeFor(mobile))
-        login.findViewById<View>(R.id.btnActivityLoginMobileLogin).performClick()
-        waitUntil { login.isFinishing }
+        smsLogin(login, mobile)
         val user = userInfo(login)
         assertEquals(mobile, api<UserRequest>().info(user.token!!).execute().body()!!.data.mobile)
     }
